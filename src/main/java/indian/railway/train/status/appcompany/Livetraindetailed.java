@@ -281,6 +281,13 @@ public class Livetraindetailed extends AppCompatActivity {
 
 				return true;
 
+			case R.id.change_consent:
+
+				Intent consent = new Intent(this, ChangeConsent_Activity.class);
+				consent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(consent);
+				return true;
+
 			case android.R.id.home:
 				// app icon in action bar clicked; close this screen
 				finish();

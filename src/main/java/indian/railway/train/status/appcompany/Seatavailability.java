@@ -302,7 +302,7 @@ public class Seatavailability extends AppCompatActivity implements DatePickerDia
             RequestQueue queue = Volley.newRequestQueue(this);
             // The route response arrives asynchronously in RouteClassesListener. Failures go to
             // RouteErrorListener, which closes the screen.
-            StringRequest myReq = new StringRequest(Request.Method.GET, "http://api.railwayapi.com/route/train/" + trainnumber + "/apikey/YOUR_API_KEY/",
+            StringRequest myReq = new StringRequest(Request.Method.GET, AppCompany_const.API_URL + "/route/train/" + trainnumber + "/apikey/YOUR_API_KEY/",
                     new RouteClassesListener(), new RouteErrorListener());
             queue.add(myReq);
 
@@ -443,7 +443,7 @@ public class Seatavailability extends AppCompatActivity implements DatePickerDia
             // train field reads "number name", so trainnumbers[0] is the number. Only the code at
             // the front of a quota entry is sent. The date is read back from jdate, so it must
             // hold the dd-MM-yyyy text that showDate writes.
-            String requestURL = "http://api.railwayapi.com/v2/check-seat/train/" + trainnumbers[0] + "/source/" + sourcecode[0] + "/dest/" + destinationcode[0] + "/date/" + date + "/class/" + classsp.getSelectedItem().toString() + "/quota/" + quotasp.getSelectedItem().toString().split("\\s+")[0] + "/apikey/YOUR_API_KEY/";
+            String requestURL = AppCompany_const.API_URL + "/v2/check-seat/train/" + trainnumbers[0] + "/source/" + sourcecode[0] + "/dest/" + destinationcode[0] + "/date/" + date + "/class/" + classsp.getSelectedItem().toString() + "/quota/" + quotasp.getSelectedItem().toString().split("\\s+")[0] + "/apikey/YOUR_API_KEY/";
             Log.d("REQUESTURL", requestURL);
             mProgressbar.setVisibility(View.VISIBLE);
             RequestQueue queue = Volley.newRequestQueue(this);

@@ -218,7 +218,7 @@ public class Trainbetweenstations extends AppCompatActivity implements DatePicke
     private void     loadClassdata(String tnumber) {         //-------load route of train--------------
         try {
             RequestQueue requestQueue = Volley.newRequestQueue(Trainbetweenstations.this);
-            StringRequest classrequest = new StringRequest("http://api.railwayapi.com/route/train/"+tnumber+"/apikey/"+"YOUR_API_KEY"+"/", new ClassLoadResponseListener(), new ClassLoadErrorListener());
+            StringRequest classrequest = new StringRequest(AppCompany_const.API_URL + "/route/train/"+tnumber+"/apikey/"+"YOUR_API_KEY"+"/", new ClassLoadResponseListener(), new ClassLoadErrorListener());
 
             requestQueue.add(classrequest);
         } catch (Exception e) {
@@ -385,7 +385,7 @@ public class Trainbetweenstations extends AppCompatActivity implements DatePicke
                     String[] codePartsdest=dest_stationcode.split("\\s+");
                     String jdate1=jdate.getText().toString();
 
-                    String requestURL = "http://api.railwayapi.com/v2/between/source/"+codeParts[0]+"/dest/"+codePartsdest[0]+"/date/"+dateforrequest+"/apikey/"+ "YOUR_API_KEY"+"/";
+                    String requestURL = AppCompany_const.API_URL + "/v2/between/source/"+codeParts[0]+"/dest/"+codePartsdest[0]+"/date/"+dateforrequest+"/apikey/"+ "YOUR_API_KEY"+"/";
                     // log the request without the API key
                     Log.d("REQUESTURL",requestURL.substring(0, requestURL.indexOf("/apikey/")) );
 

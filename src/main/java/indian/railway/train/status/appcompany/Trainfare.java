@@ -338,7 +338,7 @@ public class Trainfare extends AppCompatActivity implements DatePickerDialog.OnD
                     // the train field must begin with the train number and each station value with
                     // its code. The date is sent as typed; it is dd-MM-yyyy only when it was set
                     // through the picker.
-                    String Requrl = "https://api.railwayapi.com/v2/fare/train/" + trainnumbers[0] + "/source/" + sourcecode[0] + "/dest/" + destcode[0] + "/age/" + age.getText().toString() + "/pref/" + classsp.getSelectedItem().toString().split(" ")[0] + "/quota/" + quotavals[0] + "/date/" + Dateofjourney + "/apikey/YOUR_API_KEY/";
+                    String Requrl = AppCompany_const.API_URL + "/v2/fare/train/" + trainnumbers[0] + "/source/" + sourcecode[0] + "/dest/" + destcode[0] + "/age/" + age.getText().toString() + "/pref/" + classsp.getSelectedItem().toString().split(" ")[0] + "/quota/" + quotavals[0] + "/date/" + Dateofjourney + "/apikey/YOUR_API_KEY/";
                     // the API key is left out of the log
                     Log.d("REQUESTURL", Requrl.substring(0, Requrl.indexOf("/apikey/")));
                     // A new request queue is created on each search tap.
@@ -405,7 +405,7 @@ public class Trainfare extends AppCompatActivity implements DatePickerDialog.OnD
         try {
 
 
-            String Requrl = "https://api.railwayapi.com/route/train/" +trainnumber + "/apikey/YOUR_API_KEY/";
+            String Requrl = AppCompany_const.API_URL + "/route/train/" +trainnumber + "/apikey/YOUR_API_KEY/";
 
 
             RequestQueue queue = Volley.newRequestQueue(this);

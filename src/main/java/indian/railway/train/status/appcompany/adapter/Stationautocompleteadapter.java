@@ -12,6 +12,7 @@ import android.widget.Filterable;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import indian.railway.train.status.appcompany.AppCompany_const;
 import indian.railway.train.status.appcompany.R;
 import indian.railway.train.status.appcompany.dataloaders.Station;
 import indian.railway.train.status.appcompany.dataloaders.Train;
@@ -135,7 +136,7 @@ public class Stationautocompleteadapter extends ArrayAdapter implements Filterab
                 URL url;
 
                 // term is appended to the path exactly as typed.
-                String baseUrl = "http://api.railwayapi.com/v2/suggest-station/name/" + term;
+                String baseUrl = AppCompany_const.API_URL + "/v2/suggest-station/name/" + term;
                 String responseUrl = baseUrl + "/apikey/YOUR_API_KEY/";
                 Log.d("HUS","JSON RESPONSE URL " +baseUrl);
                 url = new URL(responseUrl);
@@ -154,7 +155,7 @@ public class Stationautocompleteadapter extends ArrayAdapter implements Filterab
                 String response = stringBuilder.toString();
 
                 // The list is filled with Station objects, which getItem casts back.
-                ArrayList<Train> mTrain = new ArrayList();
+                ArrayList mTrain = new ArrayList();
 
                 JSONObject trainJson = new JSONObject(response);
                 // A response without a "stations" array throws here, and the task then returns

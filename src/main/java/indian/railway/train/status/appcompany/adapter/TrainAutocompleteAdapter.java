@@ -11,6 +11,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
+import indian.railway.train.status.appcompany.AppCompany_const;
 import indian.railway.train.status.appcompany.R;
 import indian.railway.train.status.appcompany.dataloaders.Train;
 
@@ -134,7 +135,7 @@ public class TrainAutocompleteAdapter extends ArrayAdapter implements Filterable
                 URL url;
 
                 // term is appended to the path exactly as typed.
-                String baseUrl = "http://api.railwayapi.com/v2/suggest-train/train/" + term;
+                String baseUrl = AppCompany_const.API_URL + "/v2/suggest-train/train/" + term;
                 String responseUrl = baseUrl + "/apikey/YOUR_API_KEY/";
                 Log.d("HUS","JSON RESPONSE URL " +baseUrl);
                 url = new URL(responseUrl);

@@ -18,7 +18,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import indian.railway.train.status.appcompany.LiveTraindetails;
+import indian.railway.train.status.appcompany.AppCompany_const;
+import indian.railway.train.status.appcompany.Livetraindetailed;
 import indian.railway.train.status.appcompany.R;
 import indian.railway.train.status.appcompany.Seatavailability;
 import indian.railway.train.status.appcompany.Trainfare;
@@ -212,7 +213,7 @@ public class TrainsbtwstationList extends ArrayAdapter<String> {
     {
         try {
             RequestQueue requestQueue_routeInfo = Volley.newRequestQueue(context);
-            String url_routeInfo = "https://api.railwayapi.com/v2/route/train/" + train_number + "/apikey/YOUR_API_KEY/";
+            String url_routeInfo = AppCompany_const.API_URL + "/v2/route/train/" + train_number + "/apikey/YOUR_API_KEY/";
             StringRequest stringRequest_routeInfo = new StringRequest(url_routeInfo, new RouteResponseListener(), new RouteErrorListener());
             requestQueue_routeInfo.add(stringRequest_routeInfo);
         }catch ( Exception e)
@@ -228,7 +229,7 @@ public class TrainsbtwstationList extends ArrayAdapter<String> {
     {
         try {
             RequestQueue requestQueue_livetrainrequest  = Volley.newRequestQueue(context);
-            String url_livetrainrequest = "https://api.railwayapi.com/v2/live/train/"+train_number+"/date/" + dateforrequest + "/apikey/"+ "YOUR_API_KEY"+"/";
+            String url_livetrainrequest = AppCompany_const.API_URL + "/v2/live/train/"+train_number+"/date/" + dateforrequest + "/apikey/"+ "YOUR_API_KEY"+"/";
             StringRequest stringRequest_livetrainrequest = new StringRequest(url_livetrainrequest, new LiveTrainResponseListener(), new LiveTrainErrorListener());
             requestQueue_livetrainrequest.add(stringRequest_livetrainrequest);
         }catch (Exception e)
@@ -302,10 +303,10 @@ public class TrainsbtwstationList extends ArrayAdapter<String> {
                 String responseCode = (new JSONObject(response)).getString("response_code");
                 if(responseCode.equals("200")) {
 
-                    Intent intent = new Intent(context, LiveTraindetails.class);
+                    Intent intent = new Intent(context, Livetraindetailed.class);
                     // trainName holds the value set by the most recent live-status click.
                     intent.putExtra("tname",trainName);
-                    intent.putExtra("livetrain", response);
+                    intent.putExtra("getdetail", response);
                     context.startActivity(intent);
                 }
                 else {
