@@ -21,8 +21,10 @@ import java.time.Instant;
 import java.time.ZoneId;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import railwayapi.RailwayServer;
@@ -36,6 +38,7 @@ public abstract class AppTestSupport {
     /** 20-12-2026 10:00 in India, the day the stand-in's data has delays, cancellations and PNRs for. */
     static final Clock CLOCK = Clock.fixed(Instant.parse("2026-12-20T04:30:00Z"), ZoneId.of("Asia/Kolkata"));
     private static String apiUrl;
+    private static ActivityController<?> shown;
 
     @BeforeClass
     public static void startRailwayServer() throws Exception {
@@ -43,6 +46,11 @@ public abstract class AppTestSupport {
             apiUrl = "http://127.0.0.1:" + new RailwayServer(CLOCK).start(0).getAddress().getPort();
         }
         AppCompany_const.API_URL = apiUrl;
+    }
+
+    @Before
+    public void noScreenShown() {
+        shown = null;
     }
 
     /** Runs the main looper until the condition holds, letting Volley and filter threads answer. */
@@ -63,11 +71,21 @@ public abstract class AppTestSupport {
     }
 
     static <T extends Activity> T launch(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().windowFocusChanged(true).get();
+        // the screen shown so far goes behind the new one: it loses the window focus and is hidden
+        if (shown != null) {
+            shown.windowFocusChanged(false);
+            appVisibility(shown.get(), false);
+        }
+        shown = Robolectric.buildActivity(screen, intent).setup().windowFocusChanged(true);
+        T activity = screen.cast(shown.get());
         // a resumed screen is shown, so that a suggestion list can open over it
-        ((ViewRootImpl) activity.getWindow().getDecorView().getParent()).dispatchAppVisibility(true);
+        appVisibility(activity, true);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    private static void appVisibility(Activity activity, boolean visible) {
+        ((ViewRootImpl) activity.getWindow().getDecorView().getParent()).dispatchAppVisibility(visible);
     }
 
     /** The screen the activity started last, checked for its class and launched with its intent. */

@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,7 +77,7 @@ public class HomeScreenTest extends AppTestSupport {
         Class<?>[] withMenu = {MainActivity.class, Trainbetweenstations.class, Trainfare.class, Seatavailability.class,
                 TrainsbtwstationData.class, Livetraindetailed.class, PNRDetails.class};
         for (Class<?> screen : withMenu) {
-            Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class), blank).setup().get();
+            Activity activity = launch(screen.asSubclass(Activity.class), blank);
             shadowOf(activity).clickMenuItem(R.id.privacy);
             next(activity, Privacy_Policy_activity.class);
             shadowOf(activity).clickMenuItem(R.id.change_consent);
