@@ -37,7 +37,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the trains cancelled on a picked date.
+ * Lists the trains cancelled on a picked date. Rescheduledtrains is this form with another request
+ * and list.
  */
 public class Cancelledtrains extends AppCompatActivity implements DatePickerDialog.OnDateSetListener {
 
@@ -49,6 +50,8 @@ public class Cancelledtrains extends AppCompatActivity implements DatePickerDial
     RelativeLayout layout;
     SharedPreferences spref;
     int ads_const;
+    // what the request asks for, and the screen's title
+    String kind = "cancelled", title = "Cancelled Trains";
     private Toolbar animtoolbar;
     private AppCompatTextView txt_toolbar_title;
 
@@ -83,7 +86,7 @@ public class Cancelledtrains extends AppCompatActivity implements DatePickerDial
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         txt_toolbar_title = (AppCompatTextView) findViewById(R.id.txt_toolbar_title);
         txt_toolbar_title.setTypeface(Typeface.createFromAsset(getAssets(), "Roboto-Medium.ttf"));
-        txt_toolbar_title.setText("Cancelled Trains");
+        txt_toolbar_title.setText(title);
 
         jdate = (EditText) findViewById(R.id.dateofjourney);
         calender = (ImageView) findViewById(R.id.pickdate);
@@ -106,15 +109,15 @@ public class Cancelledtrains extends AppCompatActivity implements DatePickerDial
                     Toast.makeText(getApplicationContext(), "Pick date please", Toast.LENGTH_SHORT).show();
                 } else {
                     mProgressbar.setVisibility(View.VISIBLE);
-                    String requestURL = AppCompany_const.API_URL + "/v2/cancelled/date/" + jdate.getText().toString() + "/apikey/YOUR_API_KEY/";
+                    String requestURL = AppCompany_const.API_URL + "/v2/" + kind + "/date/" + jdate.getText().toString() + "/apikey/YOUR_API_KEY/";
                     RequestQueue queue = Volley.newRequestQueue(Cancelledtrains.this);
-                    queue.add(new StringRequest(requestURL, new CancelledResponseListener(), new CancelledErrorListener()));
+                    queue.add(new StringRequest(requestURL, new TrainsResponseListener(), new TrainsErrorListener()));
                 }
             }
         });
     }
 
-    class CancelledResponseListener implements Response.Listener<String> {
+    class TrainsResponseListener implements Response.Listener<String> {
         @Override
         public void onResponse(String response) {
             mProgressbar.setVisibility(View.GONE);
@@ -122,24 +125,9 @@ public class Cancelledtrains extends AppCompatActivity implements DatePickerDial
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getString("response_code").equals("200")) {
                     JSONArray trains = jsonObject.getJSONArray("trains");
-                    String[] trainnumber = new String[trains.length()], starttime = new String[trains.length()],
-                            trainname = new String[trains.length()], traintype = new String[trains.length()],
-                            destcode = new String[trains.length()], destname = new String[trains.length()],
-                            sourcecode = new String[trains.length()], sourcename = new String[trains.length()];
-                    for (int i = 0; i < trains.length(); i++) {
-                        JSONObject train = trains.getJSONObject(i);
-                        trainnumber[i] = train.getString("number");
-                        trainname[i] = train.getString("name");
-                        traintype[i] = train.getString("type");
-                        starttime[i] = train.getString("start_time");
-                        destcode[i] = train.getJSONObject("dest").getString("code");
-                        destname[i] = train.getJSONObject("dest").getString("name");
-                        sourcecode[i] = train.getJSONObject("source").getString("code");
-                        sourcename[i] = train.getJSONObject("source").getString("name");
-                    }
-                    listView.setAdapter(new Canceledtrainlist(Cancelledtrains.this, trainnumber, starttime, trainname, traintype, destcode, destname, sourcecode, sourcename));
+                    showTrains(trains);
                     if (trains.length() == 0) {
-                        Toast.makeText(getApplicationContext(), "No trains cancelled on this date", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), "No trains " + kind + " on this date", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "Try Again", Toast.LENGTH_SHORT).show();
@@ -150,12 +138,31 @@ public class Cancelledtrains extends AppCompatActivity implements DatePickerDial
         }
     }
 
-    class CancelledErrorListener implements Response.ErrorListener {
+    class TrainsErrorListener implements Response.ErrorListener {
         @Override
         public void onErrorResponse(VolleyError volleyError) {
             mProgressbar.setVisibility(View.GONE);
             Toast.makeText(getApplicationContext(), "Server Error Try Again", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    void showTrains(JSONArray trains) throws JSONException {
+        String[] trainnumber = new String[trains.length()], starttime = new String[trains.length()],
+                trainname = new String[trains.length()], traintype = new String[trains.length()],
+                destcode = new String[trains.length()], destname = new String[trains.length()],
+                sourcecode = new String[trains.length()], sourcename = new String[trains.length()];
+        for (int i = 0; i < trains.length(); i++) {
+            JSONObject train = trains.getJSONObject(i);
+            trainnumber[i] = train.getString("number");
+            trainname[i] = train.getString("name");
+            traintype[i] = train.getString("type");
+            starttime[i] = train.getString("start_time");
+            destcode[i] = train.getJSONObject("dest").getString("code");
+            destname[i] = train.getJSONObject("dest").getString("name");
+            sourcecode[i] = train.getJSONObject("source").getString("code");
+            sourcename[i] = train.getJSONObject("source").getString("name");
+        }
+        listView.setAdapter(new Canceledtrainlist(this, trainnumber, starttime, trainname, traintype, destcode, destname, sourcecode, sourcename));
     }
 
     @Override
