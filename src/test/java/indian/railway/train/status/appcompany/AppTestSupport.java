@@ -111,6 +111,10 @@ public abstract class AppTestSupport {
         await(field::isPopupShowing);
         field.setListSelection(0);
         field.performCompletion();
+        // the pick sets the field's text, which asks for suggestions once more; let that answer
+        // land before the next field shares the adapter
+        long settled = System.currentTimeMillis() + 300;
+        await(() -> System.currentTimeMillis() > settled);
     }
 
     /** Puts the focus on a field, as a tap on it does; Robolectric reports it only when told. */
