@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewRootImpl;
@@ -113,7 +114,15 @@ public abstract class AppTestSupport {
         field.performCompletion();
         // the pick sets the field's text, which asks for suggestions once more; let that answer
         // land before the next field shares the adapter
-        long settled = System.currentTimeMillis() + 300;
+        settle(300);
+    }
+
+    /**
+     * Lets Volley and filter threads answer for a while. The looper is idled, not advanced, since
+     * Robolectric's scroll bars on a shown form fade for ever when its clock runs.
+     */
+    static void settle(long millis) {
+        long settled = System.currentTimeMillis() + millis;
         await(() -> System.currentTimeMillis() > settled);
     }
 
@@ -133,8 +142,12 @@ public abstract class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Scrolls a view into sight, as a person does, and taps it; it has to be on screen then. */
     static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        View view = activity.findViewById(id);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        assertTrue("not on screen", view.getGlobalVisibleRect(new Rect()));
+        view.performClick();
     }
 
     static void type(Activity activity, int id, String text) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 
@@ -39,6 +40,8 @@ public class BetweenStationsTest extends AppTestSupport {
         assertEquals("Mumbai Central", text(list, R.id.descode));
         ListView trains = (ListView) list.findViewById(R.id.mylist);
         assertEquals(1, trains.getAdapter().getCount());
+        // the row is laid out on screen, above the banner
+        assertTrue(trains.getChildAt(0).getGlobalVisibleRect(new Rect()));
         assertTrue(row(trains, 0), row(trains, 0).matches("12952 Mumbai Rajdhani Departure 16:55 Arrival 08:35 Duration 15:40 Hrs.*"));
     }
 
@@ -62,7 +65,7 @@ public class BetweenStationsTest extends AppTestSupport {
     public void rowOpensLiveStatusRouteFareAndSeats() {
         TrainsbtwstationData list = searchFromTile();
         ListView trains = (ListView) list.findViewById(R.id.mylist);
-        View row = trains.getAdapter().getView(0, null, trains);
+        View row = trains.getChildAt(0);
 
         row.findViewById(R.id.livestatus).performClick();
         assertEquals("Tracking Train, Please Wait", ShadowToast.getTextOfLatestToast());

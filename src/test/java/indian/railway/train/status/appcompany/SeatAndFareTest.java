@@ -69,7 +69,7 @@ public class SeatAndFareTest extends AppTestSupport {
         click(fare, R.id.search);
         assertEquals(View.GONE, fare.mProgressbar.getVisibility());
 
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        settle(2000);
         assertNull(shadowOf(seat).getNextStartedActivity());
         assertNull(shadowOf(fare).getNextStartedActivity());
     }
