@@ -129,7 +129,9 @@ public class RailwayServer {
                 List<Object> found = new ArrayList<>();
                 String term = p.get("name").toLowerCase();
                 for (Map.Entry<String, String> s : stations.entrySet()) {
-                    if (s.getKey().toLowerCase().startsWith(term) || s.getValue().toLowerCase().contains(term)) {
+                    // a code, part of a name, or the "CODE Name" text that a pick leaves in a field
+                    if (s.getKey().toLowerCase().startsWith(term) || s.getValue().toLowerCase().contains(term)
+                            || (s.getKey() + " " + s.getValue()).toLowerCase().startsWith(term)) {
                         found.add(station(s.getKey()));
                     }
                 }
@@ -139,7 +141,8 @@ public class RailwayServer {
                 List<Object> found = new ArrayList<>();
                 String term = p.get("train").toLowerCase();
                 for (Train t : trains.values()) {
-                    if (t.number.startsWith(term) || t.name.toLowerCase().contains(term)) {
+                    if (t.number.startsWith(term) || t.name.toLowerCase().contains(term)
+                            || (t.number + " " + t.name).toLowerCase().startsWith(term)) {
                         found.add(obj("number", t.number, "name", t.name));
                     }
                 }

@@ -54,6 +54,8 @@ public class Cancelledtrains extends AppCompatActivity implements DatePickerDial
     String kind = "cancelled", title = "Cancelled Trains";
     private Toolbar animtoolbar;
     private AppCompatTextView txt_toolbar_title;
+    /** One queue sends every request of this screen, and it stops with the screen. */
+    RequestQueue queue;
 
     public Bundle getNonPersonalizedAdsBundle() {
         Bundle extras = new Bundle();
@@ -110,7 +112,9 @@ public class Cancelledtrains extends AppCompatActivity implements DatePickerDial
                 } else {
                     mProgressbar.setVisibility(View.VISIBLE);
                     String requestURL = AppCompany_const.API_URL + "/v2/" + kind + "/date/" + jdate.getText().toString() + "/apikey/YOUR_API_KEY/";
-                    RequestQueue queue = Volley.newRequestQueue(Cancelledtrains.this);
+                    if (queue == null) {
+                        queue = Volley.newRequestQueue(Cancelledtrains.this);
+                    }
                     queue.add(new StringRequest(requestURL, new TrainsResponseListener(), new TrainsErrorListener()));
                 }
             }
@@ -178,5 +182,13 @@ public class Cancelledtrains extends AppCompatActivity implements DatePickerDial
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
     }
 }

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -31,6 +33,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import indian.railway.train.status.appcompany.adapter.TrainAutocompleteAdapter;
+import indian.railway.train.status.appcompany.dataloaders.Train;
 
 import java.util.Locale;
 
@@ -54,6 +57,8 @@ public class Livetrain extends AppCompatActivity implements DatePickerDialog.OnD
     String train_number, train_name;
     private Toolbar animtoolbar;
     private AppCompatTextView txt_toolbar_title;
+    /** One queue sends every request of this screen, and it stops with the screen. */
+    RequestQueue queue;
 
     public Bundle getNonPersonalizedAdsBundle() {
         Bundle extras = new Bundle();
@@ -102,10 +107,17 @@ public class Livetrain extends AppCompatActivity implements DatePickerDialog.OnD
         trainSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                train_number = adapter.getItem(position).getNumber();
-                train_name = adapter.getItem(position).getName();
-                trainSearch.setText(train_number + " " + train_name);
+                Train train = adapter.getItem(position);
+                trainSearch.setText(train.getNumber() + " " + train.getName());
+                train_number = train.getNumber();
+                train_name = train.getName();
             }
+        });
+        // an edit after the pick drops the picked train
+        trainSearch.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) { train_number = null; }
+            public void afterTextChanged(Editable s) {}
         });
         calender.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,7 +136,9 @@ public class Livetrain extends AppCompatActivity implements DatePickerDialog.OnD
                 } else {
                     mProgressbar.setVisibility(View.VISIBLE);
                     String requestURL = AppCompany_const.API_URL + "/v2/live/train/" + train_number + "/date/" + jdate.getText().toString() + "/apikey/YOUR_API_KEY/";
-                    RequestQueue queue = Volley.newRequestQueue(Livetrain.this);
+                    if (queue == null) {
+                        queue = Volley.newRequestQueue(Livetrain.this);
+                    }
                     queue.add(new StringRequest(requestURL, new LiveResponseListener(), new LiveErrorListener()));
                 }
             }
@@ -176,5 +190,13 @@ public class Livetrain extends AppCompatActivity implements DatePickerDialog.OnD
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
     }
 }

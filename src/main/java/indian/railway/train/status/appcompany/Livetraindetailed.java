@@ -148,7 +148,7 @@ public class Livetraindetailed extends AppCompatActivity {
 
 				// A missing key in any element throws JSONException and ends the loop. The static
 				// arrays have already been replaced by then, holding earlier entries and nulls
-				// after, and no adapter is set.
+				// after, no adapter is set, and the catch below shows a message.
 				for (int j = 0; j < jsonarr.length(); j++) {
 					JSONObject jsonObj = jsonarr.getJSONObject(j);
 
@@ -189,6 +189,7 @@ public class Livetraindetailed extends AppCompatActivity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Try Again", Toast.LENGTH_SHORT).show();
 		}
 
 	}

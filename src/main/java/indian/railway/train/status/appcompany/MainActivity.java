@@ -54,8 +54,8 @@ public class MainActivity extends AppCompatActivity {
     InterstitialAd mInterstitialAd;
     RelativeLayout layout;
     /**
-     * Tile picked by the last tap, from 1 to 9, and 0 before any tap. The click handlers write it
-     * and the ad listener reads it.
+     * Tile whose screen waits for the interstitial to close, from 1 to 9, and 0 when no screen
+     * waits. The click handlers write it, and it goes back to 0 once the screen has been opened.
      */
     int ad_code;
 
@@ -272,12 +272,13 @@ public class MainActivity extends AppCompatActivity {
                                         0).show();
                             }
                         }
+                        ad_code=0;
 
 
                     }
-                    // Runs on any failed load, including the preload started in onCreate. At that
-                    // point ad_code is still 0, so none of the branches below match and no screen
-                    // opens.
+                    // Runs on any failed load, including the preload started in onCreate and the
+                    // loads after a tap. ad_code is 0 then, since the tapped screen has already
+                    // opened, so none of the branches below match and no screen opens again.
                     public void onAdFailedToLoad(int errorCode) {
                         super.onAdFailedToLoad(errorCode);
                         // Code to be executed when an ad request fails.
@@ -531,6 +532,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     else
                     {
+                        ad_code=0;
                         if(isOnline())
                         {
                             Intent i_webview=new Intent(MainActivity.this,Livetrain.class);
@@ -574,6 +576,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     else
                     {
+                        ad_code=0;
                         if(isOnline())
                         {
                             Intent i_webview=new Intent(MainActivity.this,PNRstatus.class);
@@ -616,6 +619,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     else
                     {
+                        ad_code=0;
                         if(isOnline())
                         {
                             Intent i_webview=new Intent(MainActivity.this,Train_arrivals.class);
@@ -659,6 +663,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     else
                     {
+                        ad_code=0;
                         if(isOnline())
                         {
                             Intent i_webview=new Intent(MainActivity.this,Seatavailability.class);
@@ -702,6 +707,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     else
                     {
+                        ad_code=0;
                         if(isOnline())
                         {
                             Intent i_webview=new Intent(MainActivity.this,Trainbetweenstations.class);
@@ -745,6 +751,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     else
                     {
+                        ad_code=0;
                         if(isOnline())
                         {
                             Intent i_webview=new Intent(MainActivity.this,Trainfare.class);
@@ -788,6 +795,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     else
                     {
+                        ad_code=0;
                         if(isOnline())
                         {
                             Intent i_webview=new Intent(MainActivity.this,Trainroute.class);
@@ -831,6 +839,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     else
                     {
+                        ad_code=0;
                         if(isOnline())
                         {
                             Intent i_webview=new Intent(MainActivity.this,Cancelledtrains.class);
@@ -874,6 +883,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     else
                     {
+                        ad_code=0;
                         if(isOnline())
                         {
                             Intent i_webview=new Intent(MainActivity.this,Rescheduledtrains.class);

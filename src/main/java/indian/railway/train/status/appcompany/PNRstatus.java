@@ -42,6 +42,8 @@ public class PNRstatus extends AppCompatActivity {
     int ads_const;
     private Toolbar animtoolbar;
     private AppCompatTextView txt_toolbar_title;
+    /** One queue sends every request of this screen, and it stops with the screen. */
+    RequestQueue queue;
 
     public Bundle getNonPersonalizedAdsBundle() {
         Bundle extras = new Bundle();
@@ -90,7 +92,9 @@ public class PNRstatus extends AppCompatActivity {
                 } else {
                     mProgressbar.setVisibility(View.VISIBLE);
                     String requestURL = AppCompany_const.API_URL + "/v2/pnr-status/pnr/" + pnrnumber + "/apikey/YOUR_API_KEY/";
-                    RequestQueue queue = Volley.newRequestQueue(PNRstatus.this);
+                    if (queue == null) {
+                        queue = Volley.newRequestQueue(PNRstatus.this);
+                    }
                     queue.add(new StringRequest(requestURL, new PnrResponseListener(), new PnrErrorListener()));
                 }
             }
@@ -135,5 +139,13 @@ public class PNRstatus extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
     }
 }

@@ -16,6 +16,8 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -88,6 +90,8 @@ public class Seatavailability extends AppCompatActivity implements DatePickerDia
     Context context;
     private Toolbar animtoolbar;
     private AppCompatTextView txt_toolbar_title;
+    /** One queue sends every request of this screen, and it stops with the screen. */
+    RequestQueue queue;
     public Bundle getNonPersonalizedAdsBundle() {
         Bundle extras = new Bundle();
         // AdMob reads "npa" set to "1" as a request for non-personalized ads.
@@ -272,6 +276,22 @@ public class Seatavailability extends AppCompatActivity implements DatePickerDia
 
             }
         });
+        // Editing a field after its pick drops what the pick kept, so a search asks for a new pick.
+        sourceStation.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) { source_stationcode = null; }
+            public void afterTextChanged(Editable s) {}
+        });
+        destinationStation.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) { dest_stationcode = null; }
+            public void afterTextChanged(Editable s) {}
+        });
+        trainSearch.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) { trainnumbers = null; }
+            public void afterTextChanged(Editable s) {}
+        });
         calender.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -299,7 +319,9 @@ public class Seatavailability extends AppCompatActivity implements DatePickerDia
     }
     private void loadClassdata(String trainnumber) {
         try {
-            RequestQueue queue = Volley.newRequestQueue(this);
+            if (queue == null) {
+                queue = Volley.newRequestQueue(this);
+            }
             // The route response arrives asynchronously in RouteClassesListener. Failures go to
             // RouteErrorListener, which closes the screen.
             StringRequest myReq = new StringRequest(Request.Method.GET, AppCompany_const.API_URL + "/route/train/" + trainnumber + "/apikey/YOUR_API_KEY/",
@@ -322,7 +344,7 @@ public class Seatavailability extends AppCompatActivity implements DatePickerDia
             }
         }
         spinnerclassAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,
-                getResources().getStringArray(R.array.classdata));
+                classcodes);
         classsp.setAdapter(spinnerclassAdapter);
 
     }
@@ -350,6 +372,8 @@ public class Seatavailability extends AppCompatActivity implements DatePickerDia
                         classcode[k] = forcastJSON.getString("class-code");
                     }
                 }
+                // the class spinner then offers only the train's available classes
+                loadClassspinner(classcode);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -433,9 +457,9 @@ public class Seatavailability extends AppCompatActivity implements DatePickerDia
         try {
 
             // source_stationcode and dest_stationcode are set only when a station is picked from
-            // the dropdown. If a name was typed instead, the code is null and split throws. The
-            // catch below takes that exception, so no request is sent and the progress bar stays
-            // hidden.
+            // the dropdown, and trainnumbers when a train is. If one was typed instead, it is null
+            // and split throws. The catch below takes that exception and asks for a pick, so no
+            // request is sent and the progress bar stays hidden.
             String[] sourcecode = source_stationcode.split("\\s+");
             String[] destinationcode = dest_stationcode.split("\\s+");
             String date = jdate.getText().toString();
@@ -446,7 +470,9 @@ public class Seatavailability extends AppCompatActivity implements DatePickerDia
             String requestURL = AppCompany_const.API_URL + "/v2/check-seat/train/" + trainnumbers[0] + "/source/" + sourcecode[0] + "/dest/" + destinationcode[0] + "/date/" + date + "/class/" + classsp.getSelectedItem().toString() + "/quota/" + quotasp.getSelectedItem().toString().split("\\s+")[0] + "/apikey/YOUR_API_KEY/";
             Log.d("REQUESTURL", requestURL);
             mProgressbar.setVisibility(View.VISIBLE);
-            RequestQueue queue = Volley.newRequestQueue(this);
+            if (queue == null) {
+                queue = Volley.newRequestQueue(this);
+            }
             StringRequest myReq = new StringRequest(Request.Method.GET, requestURL,
                     new com.android.volley.Response.Listener<String>() {
                         @Override
@@ -487,9 +513,18 @@ public class Seatavailability extends AppCompatActivity implements DatePickerDia
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(Seatavailability.this, "Pick the train and stations from the list", Toast.LENGTH_SHORT).show();
         }
 
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
+    }
+
     @Override
     public void onBackPressed() {
         // The activity is closed on back, and both network error listeners rely on this to leave

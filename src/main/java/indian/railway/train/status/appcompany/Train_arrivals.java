@@ -8,6 +8,8 @@ import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -57,6 +59,8 @@ public class Train_arrivals extends AppCompatActivity {
     List<Arrivals> arrivalsList = new ArrayList<>();
     private Toolbar animtoolbar;
     private AppCompatTextView txt_toolbar_title;
+    /** One queue sends every request of this screen, and it stops with the screen. */
+    RequestQueue queue;
 
     public Bundle getNonPersonalizedAdsBundle() {
         Bundle extras = new Bundle();
@@ -111,6 +115,12 @@ public class Train_arrivals extends AppCompatActivity {
                 stationcode = adapter.getItem(position).getCode();
             }
         });
+        // an edit after the pick drops the picked station
+        sourceStation.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) { stationcode = null; }
+            public void afterTextChanged(Editable s) {}
+        });
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -120,7 +130,9 @@ public class Train_arrivals extends AppCompatActivity {
                 } else {
                     mProgressbar.setVisibility(View.VISIBLE);
                     String requestURL = AppCompany_const.API_URL + "/v2/arrivals/station/" + stationcode + "/hours/" + hourssp.getSelectedItem().toString() + "/apikey/YOUR_API_KEY/";
-                    RequestQueue queue = Volley.newRequestQueue(Train_arrivals.this);
+                    if (queue == null) {
+                        queue = Volley.newRequestQueue(Train_arrivals.this);
+                    }
                     queue.add(new StringRequest(requestURL, new ArrivalsResponseListener(), new ArrivalsErrorListener()));
                 }
             }
@@ -170,5 +182,13 @@ public class Train_arrivals extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
     }
 }

@@ -16,6 +16,8 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -86,6 +88,8 @@ public class Trainbetweenstations extends AppCompatActivity implements DatePicke
     private ArrayList<String> classcodedata;
     private Toolbar animtoolbar;
     private AppCompatTextView txt_toolbar_title;
+    /** One queue sends every request of this screen, and it stops with the screen. */
+    RequestQueue requestQueue;
     /**
      * The "npa" = "1" extra asks AdMob for non-personalized ads. It is only attached when the
      * stored ads_const is nonzero.
@@ -185,7 +189,7 @@ public class Trainbetweenstations extends AppCompatActivity implements DatePicke
 
                 // The visible text becomes "CODE Fullname", but the search reads only
                 // source_stationcode. That field is set only when a suggestion is picked, not when
-                // text is typed.
+                // text is typed, and an edit after the pick clears it again.
                 sourceStation.setText(adapter.getItem(position).getCode() + " " + adapter.getItem(position).getFullname());
                 source_stationcode = adapter.getItem(position).getCode();
             }
@@ -198,6 +202,16 @@ public class Trainbetweenstations extends AppCompatActivity implements DatePicke
                 destinationStation.setText(adapter.getItem(position).getCode() + " " + adapter.getItem(position).getFullname());
                 dest_stationcode = adapter.getItem(position).getCode();
             }
+        });
+        sourceStation.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) { source_stationcode = null; }
+            public void afterTextChanged(Editable s) {}
+        });
+        destinationStation.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) { dest_stationcode = null; }
+            public void afterTextChanged(Editable s) {}
         });
         calender.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -217,7 +231,9 @@ public class Trainbetweenstations extends AppCompatActivity implements DatePicke
     //load classcodes....
     private void     loadClassdata(String tnumber) {         //-------load route of train--------------
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(Trainbetweenstations.this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(Trainbetweenstations.this);
+            }
             StringRequest classrequest = new StringRequest(AppCompany_const.API_URL + "/route/train/"+tnumber+"/apikey/"+"YOUR_API_KEY"+"/", new ClassLoadResponseListener(), new ClassLoadErrorListener());
 
             requestQueue.add(classrequest);
@@ -350,8 +366,8 @@ public class Trainbetweenstations extends AppCompatActivity implements DatePicke
             datet2 = String.valueOf(day);
         }
         dateforshow = datet2 + "-" + datet1 + "-" + year;
-        // The request uses the same text that is shown, and it goes straight into the URL path. It
-        // stays null until a date has been picked through the dialog.
+        // The request reads the date back from jdate, so a picked date is sent as shown here and a
+        // typed one as typed.
         dateforrequest = datet2 + "-" + datet1 + "-" + year;
         jdate.setText(dateforshow);
     }
@@ -380,23 +396,27 @@ public class Trainbetweenstations extends AppCompatActivity implements DatePicke
 
 
                     // Only the first whitespace-separated token is used. A code stored as "NDLS X"
-                    // would send "NDLS".
+                    // would send "NDLS". A station typed and not picked has no code, so split
+                    // throws and the catch below asks for a pick.
                     String[] codeParts = source_stationcode.split("\\s+");
                     String[] codePartsdest=dest_stationcode.split("\\s+");
                     String jdate1=jdate.getText().toString();
 
-                    String requestURL = AppCompany_const.API_URL + "/v2/between/source/"+codeParts[0]+"/dest/"+codePartsdest[0]+"/date/"+dateforrequest+"/apikey/"+ "YOUR_API_KEY"+"/";
+                    String requestURL = AppCompany_const.API_URL + "/v2/between/source/"+codeParts[0]+"/dest/"+codePartsdest[0]+"/date/"+jdate1+"/apikey/"+ "YOUR_API_KEY"+"/";
                     // log the request without the API key
                     Log.d("REQUESTURL",requestURL.substring(0, requestURL.indexOf("/apikey/")) );
 
                     // The progress bar is hidden again in both the response listener and the error
                     // listener.
                     mProgressbar.setVisibility(View.VISIBLE);
-                    RequestQueue requestQueue = Volley.newRequestQueue(Trainbetweenstations.this);
+                    if (requestQueue == null) {
+                        requestQueue = Volley.newRequestQueue(Trainbetweenstations.this);
+                    }
                     StringRequest strRquest = new StringRequest(requestURL, new SearchResponseListener(), new SearchErrorListener());
                     requestQueue.add(strRquest);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),"Pick a station from the list",Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -435,13 +455,15 @@ public class Trainbetweenstations extends AppCompatActivity implements DatePicke
                         startActivity(app_intent);
 
                     } else if (response_code.equals("410")) {
-                        // other response codes are ignored
+                        Toast.makeText(getApplicationContext(), "Some server error, try again", Toast.LENGTH_SHORT).show();
                     } else if (response_code.equals("510")) {
-
+                        Toast.makeText(getApplicationContext(), "Train not scheduled to run on the given date", Toast.LENGTH_SHORT).show();
                     } else if (response_code.equals("204")) {
-
+                        Toast.makeText(getApplicationContext(), "Sorry, Railway Server Busy, Try Again", Toast.LENGTH_SHORT).show();
                     } else if (response_code.equals("404")) {
-
+                        Toast.makeText(getApplicationContext(), "Service Down / Source not responding", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Try Again", Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
@@ -535,6 +557,14 @@ public class Trainbetweenstations extends AppCompatActivity implements DatePicke
         super.onBackPressed();
         finish();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
 

@@ -16,6 +16,8 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -95,6 +97,8 @@ public class Trainfare extends AppCompatActivity implements DatePickerDialog.OnD
     String senttrain_name;
 
     private Toolbar animtoolbar;
+    /** One queue sends every request of this screen, and it stops with the screen. */
+    RequestQueue queue;
     Context context;
     SharedPreferences spref;
     int ads_const;
@@ -288,6 +292,22 @@ public class Trainfare extends AppCompatActivity implements DatePickerDialog.OnD
 
             }
         });
+        // Editing a field after its pick drops what the pick kept, so a search asks for a new pick.
+        sourceStation.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) { source_stationcode = null; }
+            public void afterTextChanged(Editable s) {}
+        });
+        destinationStation.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) { dest_stationcode = null; }
+            public void afterTextChanged(Editable s) {}
+        });
+        trainSearch.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) { trainnumbers = null; }
+            public void afterTextChanged(Editable s) {}
+        });
 
 
 
@@ -322,8 +342,9 @@ public class Trainfare extends AppCompatActivity implements DatePickerDialog.OnD
 
 
                     String[] sourcecode, destcode;
-                    // If no station was picked from the suggestions, the code field is still null.
-                    // The exception is caught below, which also hides the progress bar again.
+                    // If no station or train was picked from the suggestions, its field is still
+                    // null. The exception is caught below, which hides the progress bar again and
+                    // asks for a pick.
                     sourcecode = source_stationcode.split("\\s+");
                     destcode = dest_stationcode.split("\\s+");
 
@@ -341,14 +362,16 @@ public class Trainfare extends AppCompatActivity implements DatePickerDialog.OnD
                     String Requrl = AppCompany_const.API_URL + "/v2/fare/train/" + trainnumbers[0] + "/source/" + sourcecode[0] + "/dest/" + destcode[0] + "/age/" + age.getText().toString() + "/pref/" + classsp.getSelectedItem().toString().split(" ")[0] + "/quota/" + quotavals[0] + "/date/" + Dateofjourney + "/apikey/YOUR_API_KEY/";
                     // the API key is left out of the log
                     Log.d("REQUESTURL", Requrl.substring(0, Requrl.indexOf("/apikey/")));
-                    // A new request queue is created on each search tap.
-                    RequestQueue queue = Volley.newRequestQueue(Trainfare.this);
+                    if (queue == null) {
+                        queue = Volley.newRequestQueue(Trainfare.this);
+                    }
                     StringRequest request = new StringRequest(Requrl, new FareResponseListener(), new FareErrorListener());
                     queue.add(request);
                 } catch (Exception e) {
 
                     e.printStackTrace();
                     mProgressbar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Pick the train and stations from the list", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -374,10 +397,12 @@ public class Trainfare extends AppCompatActivity implements DatePickerDialog.OnD
                             intent.putExtra("trainfares", response);
                             intent.putExtra("trainname", senttrain_name);
                             startActivity(intent);
+                        } else {
+                            Toast.makeText(getApplicationContext(), "Not found", Toast.LENGTH_SHORT).show();
                         }
-                        // other response codes are not reported to the user
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Try Again", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -408,7 +433,9 @@ public class Trainfare extends AppCompatActivity implements DatePickerDialog.OnD
             String Requrl = AppCompany_const.API_URL + "/route/train/" +trainnumber + "/apikey/YOUR_API_KEY/";
 
 
-            RequestQueue queue = Volley.newRequestQueue(this);
+            if (queue == null) {
+                queue = Volley.newRequestQueue(this);
+            }
             StringRequest request = new StringRequest(Requrl, new ClassdataResponseListener(), new ClassdataErrorListener());
             queue.add(request);
         } catch (Exception e) {
@@ -529,6 +556,14 @@ public class Trainfare extends AppCompatActivity implements DatePickerDialog.OnD
         // finish is called after super so that the activity is closed even if the back handling
         // does not end it.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
     }
 
 

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -27,6 +29,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import indian.railway.train.status.appcompany.adapter.TrainAutocompleteAdapter;
+import indian.railway.train.status.appcompany.dataloaders.Train;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,6 +49,8 @@ public class Trainroute extends AppCompatActivity {
     String train_number;
     private Toolbar animtoolbar;
     private AppCompatTextView txt_toolbar_title;
+    /** One queue sends every request of this screen, and it stops with the screen. */
+    RequestQueue queue;
 
     public Bundle getNonPersonalizedAdsBundle() {
         Bundle extras = new Bundle();
@@ -91,9 +96,16 @@ public class Trainroute extends AppCompatActivity {
         trainSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                train_number = adapter.getItem(position).getNumber();
-                trainSearch.setText(train_number + " " + adapter.getItem(position).getName());
+                Train train = adapter.getItem(position);
+                trainSearch.setText(train.getNumber() + " " + train.getName());
+                train_number = train.getNumber();
             }
+        });
+        // an edit after the pick drops the picked train
+        trainSearch.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) { train_number = null; }
+            public void afterTextChanged(Editable s) {}
         });
         search.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,7 +116,9 @@ public class Trainroute extends AppCompatActivity {
                 } else {
                     mProgressbar.setVisibility(View.VISIBLE);
                     String requestURL = AppCompany_const.API_URL + "/v2/route/train/" + train_number + "/apikey/YOUR_API_KEY/";
-                    RequestQueue queue = Volley.newRequestQueue(Trainroute.this);
+                    if (queue == null) {
+                        queue = Volley.newRequestQueue(Trainroute.this);
+                    }
                     queue.add(new StringRequest(requestURL, new RouteResponseListener(), new RouteErrorListener()));
                 }
             }
@@ -147,5 +161,13 @@ public class Trainroute extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
     }
 }

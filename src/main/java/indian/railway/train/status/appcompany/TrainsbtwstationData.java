@@ -288,6 +288,7 @@ if(AppCompany_const.isActive_adMob) {
         {
 
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Try Again", Toast.LENGTH_SHORT).show();
         }
 
 

@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.android.volley.NetworkDispatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +96,59 @@ public class BetweenStationsTest extends AppTestSupport {
         assertEquals("3A", Seatavailability.classcode[2]);
         assertNull(Seatavailability.classcode[3]);
         assertFalse(seats.isFinishing());
+        // the class spinner offers the train's classes alone
+        Spinner classes = (Spinner) seats.findViewById(R.id.classcode_spinner);
+        await(() -> classes.getCount() == 3);
+        assertEquals("1A", classes.getItemAtPosition(0));
+        assertEquals("3A", classes.getItemAtPosition(2));
+    }
+
+    @Test
+    public void repeatedRouteAndLiveTapsShareOneRequestQueue() {
+        TrainsbtwstationData list = searchFromTile();
+        View row = ((ListView) list.findViewById(R.id.mylist)).getChildAt(0);
+        long before = volleyThreads();
+        for (int i = 0; i < 3; i++) {
+            row.findViewById(R.id.route).performClick();
+            awaitNext(list, Trainrouteinfo.class);
+            row.findViewById(R.id.livestatus).performClick();
+            awaitNext(list, Livetraindetailed.class);
+        }
+        // a queue runs four network threads
+        assertTrue(volleyThreads() - before <= 4);
+    }
+
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
+    }
+
+    @Test
+    public void stationTypedOrEditedAfterAPickAsksForAPick() {
+        Trainbetweenstations form = launch(Trainbetweenstations.class, new Intent());
+        focus(form.sourceStation);
+        form.sourceStation.setText("New Delhi");
+        pick(form.destinationStation, "BCT");
+        pickDate(form, 2026, 12, 20);
+        click(form, R.id.search);
+        assertEquals("Pick a station from the list", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        pick(form.sourceStation, "Delhi");
+        form.destinationStation.setText("Kota");
+        click(form, R.id.search);
+        assertEquals("Pick a station from the list", ShadowToast.getTextOfLatestToast());
+        settle(1000);
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void typedDateIsSearched() {
+        Trainbetweenstations form = launch(Trainbetweenstations.class, new Intent());
+        pick(form.sourceStation, "Delhi");
+        pick(form.destinationStation, "BCT");
+        type(form, R.id.dateofjourney, "20-12-2026");
+        click(form, R.id.search);
+        TrainsbtwstationData list = awaitNext(form, TrainsbtwstationData.class);
+        assertEquals("Total : 1 trains", text(list, R.id.result));
     }
 
     @Test

@@ -10,6 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +39,31 @@ public class HomeScreenTest extends AppTestSupport {
             assertTrue(home.mInterstitialAd.isLoaded());
             assertEquals(i == 3 || i == 5 ? "" : null, screen.getIntent().getStringExtra("trainname"));
         }
+    }
+
+    @Test
+    public void anAdLoadFailingAfterATapOpensNoScreenAgain() throws Exception {
+        MainActivity home = launch(MainActivity.class, new Intent());
+        // the ad is shown and closed, the screen opens, and the load of the next ad fails
+        click(home, R.id.lin_pnr_status);
+        assertEquals(PNRstatus.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        adListener(home).onAdFailedToLoad(3);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        // no ad has loaded yet: the screen opens at once, and the pending load then fails
+        Field loaded = InterstitialAd.class.getDeclaredField("loaded");
+        loaded.setAccessible(true);
+        loaded.set(home.mInterstitialAd, false);
+        click(home, R.id.lin_route);
+        assertEquals(Trainroute.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        adListener(home).onAdFailedToLoad(3);
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** The listener the home screen gave its interstitial, which the ads SDK calls. */
+    static AdListener adListener(MainActivity home) throws Exception {
+        Field listener = InterstitialAd.class.getDeclaredField("adListener");
+        listener.setAccessible(true);
+        return (AdListener) listener.get(home.mInterstitialAd);
     }
 
     @Test

@@ -51,6 +51,22 @@ public class ListsTest extends AppTestSupport {
     }
 
     @Test
+    public void aSecondCancelledListLeavesTheFirstOnesTrains() {
+        Cancelledtrains first = launch(Cancelledtrains.class, new Intent());
+        focus(first.jdate);
+        pickDate(first, 2026, 12, 20);
+        click(first, R.id.search);
+        ListView list = (ListView) first.findViewById(R.id.mylist);
+        await(() -> list.getAdapter() != null);
+        Cancelledtrains second = launch(Cancelledtrains.class, new Intent());
+        focus(second.jdate);
+        pickDate(second, 2026, 12, 21);
+        click(second, R.id.search);
+        await(() -> ((ListView) second.findViewById(R.id.mylist)).getAdapter() != null);
+        assertEquals("12302 Howrah Rajdhani  At 16:50 From New Delhi To Howrah Junction", row(list, 0));
+    }
+
+    @Test
     public void rescheduledFromTileListsTrainsRescheduledThatDay() {
         MainActivity home = launch(MainActivity.class, new Intent());
         click(home, R.id.lin_reschedul_train);

@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SeatAndFareTest extends AppTestSupport {
@@ -70,6 +71,27 @@ public class SeatAndFareTest extends AppTestSupport {
         assertEquals(View.GONE, fare.mProgressbar.getVisibility());
 
         settle(2000);
+        assertNull(shadowOf(seat).getNextStartedActivity());
+        assertNull(shadowOf(fare).getNextStartedActivity());
+    }
+
+    @Test
+    public void trainOrStationTypedOrEditedAfterAPickAsksForAPick() {
+        Seatavailability seat = launch(Seatavailability.class, new Intent().putExtra("trainname", ""));
+        fillJourney(seat);
+        type(seat, R.id.source, "New Delhi");
+        click(seat, R.id.search);
+        assertEquals("Pick the train and stations from the list", ShadowToast.getTextOfLatestToast());
+
+        Trainfare fare = launch(Trainfare.class, new Intent().putExtra("trainname", ""));
+        fillJourney(fare);
+        type(fare, R.id.age, "30");
+        type(fare, R.id.trainnames, "12951");
+        click(fare, R.id.search);
+        assertEquals("Pick the train and stations from the list", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, fare.mProgressbar.getVisibility());
+
+        settle(1000);
         assertNull(shadowOf(seat).getNextStartedActivity());
         assertNull(shadowOf(fare).getNextStartedActivity());
     }

@@ -18,10 +18,9 @@ public class Canceledtrainlist extends ArrayAdapter<String> {
 
 	 private final Activity context;
 	 /**
-	  * These fields are static and the constructor assigns them, so each new adapter replaces the
-	  * data seen by every instance.
+	  * The constructor assigns these fields, and each adapter keeps its own.
 	  */
-	 public static String trainnumber[],destcode[],destname[],sourcecode[],sourcename[],train_starttime[],trainname[],traintype[];
+	 public String trainnumber[],destcode[],destname[],sourcecode[],sourcename[],train_starttime[],trainname[],traintype[];
 	
 
 	 public Canceledtrainlist(Activity context,

@@ -17,10 +17,9 @@ public class Livetraindetailedlist extends ArrayAdapter<String> {
 
 	 private final Activity context;
 	 /**
-	  * These fields are static and the constructor assigns them, so the latest adapter's data
-	  * replaces that of any earlier one.
+	  * The constructor assigns these fields, and each adapter keeps its own.
 	  */
-	 public static String stncode[],stnname[],train_name[],act_arrival[],act_departure[],sch_arrival[],sch_departure[],late_by[],trainreached[];
+	 public String stncode[],stnname[],train_name[],act_arrival[],act_departure[],sch_arrival[],sch_departure[],late_by[],trainreached[];
 	
 	
 	 public Livetraindetailedlist(Activity context,

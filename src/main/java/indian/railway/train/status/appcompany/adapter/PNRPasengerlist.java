@@ -17,7 +17,7 @@ import indian.railway.train.status.appcompany.R;
 public class PNRPasengerlist extends ArrayAdapter<String>
 {
 	 private final Activity context;
-	 public static String pasengerno[],coachposition[],bookingstatus[],current_status[];
+	 public String pasengerno[],coachposition[],bookingstatus[],current_status[];
 	
 
 	 public PNRPasengerlist(Activity context,

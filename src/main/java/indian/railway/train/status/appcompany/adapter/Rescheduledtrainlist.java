@@ -19,18 +19,18 @@ public class Rescheduledtrainlist extends ArrayAdapter<String> {
     private Activity context;
 
     /**
-     * These fields are static, so building a second adapter replaces the arrays that every
-     * existing instance reads.
+     * Each adapter keeps its own arrays, so building a second adapter leaves this one's rows as
+     * they are.
      */
-    public static String[] trainnumber;
-    public static String[] train_rescheduled_date;
-    public static String[] trainname;
-    public static String[] train_rescheduled_time;
-    public static String[] train_time_diff;
-    public static String[] destcode;
-    public static String[] destname;
-    public static String[] sourcecode;
-    public static String[] sourcename;
+    public String[] trainnumber;
+    public String[] train_rescheduled_date;
+    public String[] trainname;
+    public String[] train_rescheduled_time;
+    public String[] train_time_diff;
+    public String[] destcode;
+    public String[] destname;
+    public String[] sourcecode;
+    public String[] sourcename;
 
 
     public Rescheduledtrainlist(Activity context, String[] trainnumber, String[]  train_rescheduled_date, String[] trainname, String[] train_rescheduled_time, String[] train_time_diff, String[] destcode, String[] destname, String[] sourcecode, String[] sourcename) {

@@ -19,10 +19,10 @@ public class Seatlist extends ArrayAdapter<String>
     private Activity context;
 
     /**
-     * Static fields, so each new adapter overwrites the arrays seen by older instances.
+     * Each adapter keeps its own arrays.
      */
-    public static String[] avail_date;
-    public static String[] avail_status;
+    public String[] avail_date;
+    public String[] avail_status;
 
 
     public Seatlist(Activity context, String[] avail_date, String[] avail_status ) {

@@ -21,6 +21,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -88,6 +89,9 @@ public class Stationautocompleteadapter extends ArrayAdapter implements Filterab
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
+            // This runs on the filter's worker thread, so the new list goes out in the results and
+            // mStation changes only in publishResults, on the UI thread.
+            ArrayList found = mStation;
             if(constraint != null) {
                 // update autocomplete list based on search string
                 try {
@@ -97,15 +101,13 @@ public class Stationautocompleteadapter extends ArrayAdapter implements Filterab
                     // throws, the error is logged and the previous mStation is kept.
                     ArrayList result = new DownloadCountry().execute(new String[]{term}).get();
                     // a failed download yields null; show an empty list instead
-                    mStation = result != null ? result : new ArrayList();
+                    found = result != null ? result : new ArrayList();
                 } catch (Exception e) {
                     Log.d("HUS", "EXCEPTION " + e);
                 }
 
-                // The results share the mStation list itself, so publishResults only needs to
-                // notify.
-                filterResults.values = mStation;
-                filterResults.count = mStation.size();
+                filterResults.values = found;
+                filterResults.count = found.size();
             }
             return filterResults;
         }
@@ -113,6 +115,9 @@ public class Stationautocompleteadapter extends ArrayAdapter implements Filterab
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // causes the autocomplete view to update display with latest
             // search results
+            if (results != null && results.values != null) {
+                mStation = (ArrayList) results.values;
+            }
             if (results != null && results.count > 0) {
                 notifyDataSetChanged();
             } else {
@@ -135,8 +140,8 @@ public class Stationautocompleteadapter extends ArrayAdapter implements Filterab
             try {
                 URL url;
 
-                // term is appended to the path exactly as typed.
-                String baseUrl = AppCompany_const.API_URL + "/v2/suggest-station/name/" + term;
+                // term is encoded as one path segment, spaces as %20.
+                String baseUrl = AppCompany_const.API_URL + "/v2/suggest-station/name/" + URLEncoder.encode(term, "UTF-8").replace("+", "%20");
                 String responseUrl = baseUrl + "/apikey/YOUR_API_KEY/";
                 Log.d("HUS","JSON RESPONSE URL " +baseUrl);
                 url = new URL(responseUrl);
@@ -151,6 +156,7 @@ public class Stationautocompleteadapter extends ArrayAdapter implements Filterab
                     stringBuilder.append(line);
                     stringBuilder.append("\n");
                 }
+                rd1.close();
 
                 String response = stringBuilder.toString();
 

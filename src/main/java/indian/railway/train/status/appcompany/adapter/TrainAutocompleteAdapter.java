@@ -19,6 +19,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -72,7 +73,7 @@ public class TrainAutocompleteAdapter extends ArrayAdapter implements Filterable
             TextView code = (TextView) row.findViewById(R.id.code);
             code.setText(item.getNumber());
             name.setText(item.getName());
-        }catch (ArrayIndexOutOfBoundsException e){
+        }catch (IndexOutOfBoundsException e){
             e.printStackTrace();
         }
 
@@ -85,6 +86,9 @@ public class TrainAutocompleteAdapter extends ArrayAdapter implements Filterable
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
+            // This runs on the filter's worker thread, so the new list goes out in the results and
+            // mTrain changes only in publishResults, on the UI thread.
+            ArrayList found = mTrain;
             if(constraint != null) {
                 // update autocomplete list based on search string
                 try {
@@ -97,15 +101,14 @@ public class TrainAutocompleteAdapter extends ArrayAdapter implements Filterable
                         // throws, the old mTrain is kept.
                         ArrayList result = new DownloadCountry().execute(new String[]{term}).get();
                         // a failed download yields null; show an empty list instead
-                        mTrain = result != null ? result : new ArrayList();
+                        found = result != null ? result : new ArrayList();
                     }
                 } catch (Exception e) {
                     Log.d("HUS", "EXCEPTION " + e);
                 }
 
-                // The results share mTrain itself, so publishResults only notifies.
-                filterResults.values = mTrain;
-                filterResults.count = mTrain.size();
+                filterResults.values = found;
+                filterResults.count = found.size();
             }
             return filterResults;
         }
@@ -113,6 +116,9 @@ public class TrainAutocompleteAdapter extends ArrayAdapter implements Filterable
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // causes the autocomplete view to update display with latest
             // search results
+            if (results != null && results.values != null) {
+                mTrain = (ArrayList) results.values;
+            }
             if (results != null && results.count > 0) {
                 notifyDataSetChanged();
             } else {
@@ -134,8 +140,8 @@ public class TrainAutocompleteAdapter extends ArrayAdapter implements Filterable
             try {
                 URL url;
 
-                // term is appended to the path exactly as typed.
-                String baseUrl = AppCompany_const.API_URL + "/v2/suggest-train/train/" + term;
+                // term is encoded as one path segment, spaces as %20.
+                String baseUrl = AppCompany_const.API_URL + "/v2/suggest-train/train/" + URLEncoder.encode(term, "UTF-8").replace("+", "%20");
                 String responseUrl = baseUrl + "/apikey/YOUR_API_KEY/";
                 Log.d("HUS","JSON RESPONSE URL " +baseUrl);
                 url = new URL(responseUrl);
@@ -150,6 +156,7 @@ public class TrainAutocompleteAdapter extends ArrayAdapter implements Filterable
                     stringBuilder.append(line);
                     stringBuilder.append("\n");
                 }
+                rd1.close();
 
                 String response = stringBuilder.toString();
 

@@ -20,15 +20,15 @@ public class Trainroutelist extends ArrayAdapter<String> {
 
 
     /**
-     * Static fields, so each new adapter replaces the arrays read by older instances.
+     * Each adapter keeps its own arrays.
      */
-    public static String[] fullname;
-    public static  String[] schdept;
-    public static String[] code;
-    public static String[] distance;
-    public static String[] halt;
-    public static String[] scharr;
-    public static String[] state;
+    public String[] fullname;
+    public  String[] schdept;
+    public String[] code;
+    public String[] distance;
+    public String[] halt;
+    public String[] scharr;
+    public String[] state;
 
 
     public Trainroutelist(Activity context, String[] fullname, String[] schdept, String[] code, String[] distance, String[] halt, String[] scharr ) {

@@ -42,29 +42,31 @@ public class TrainsbtwstationList extends ArrayAdapter<String> {
     public static String sCode;
     public static String dCode;
     String dateforrequest = "";
-    public static String class_code;
-    public static String day_code;
+    public String class_code;
+    public String day_code;
     public static String age;
     public static String quota;
     /**
-     * These arrays are static, so building another adapter replaces the data that every instance
-     * reads.
+     * Each adapter keeps its own arrays, so building another adapter leaves this one's rows as
+     * they are.
      */
-    public static String[] trainname;
-    public static  String[] trainnumber;
-    public static String[] src_departure_time;
-    public static String[] dest_arrival_time;
-    public static String[] travel_time;
-    public static String[] sourcecode;
-    public static String[] sourcename;
-    public static String[] dest_code;
-    public static String[] destname;
-    public static String[] available;
-    public static String[] runs;
+    public String[] trainname;
+    public  String[] trainnumber;
+    public String[] src_departure_time;
+    public String[] dest_arrival_time;
+    public String[] travel_time;
+    public String[] sourcecode;
+    public String[] sourcename;
+    public String[] dest_code;
+    public String[] destname;
+    public String[] available;
+    public String[] runs;
     String trainName;
     int position;
     Calendar calendar;
     SimpleDateFormat sdf;
+    /** One queue sends the route and live requests of every row. */
+    RequestQueue requestQueue;
 
     /**
      * Every array read by position must have at least as many entries as tnumber, because tnumber
@@ -212,10 +214,12 @@ public class TrainsbtwstationList extends ArrayAdapter<String> {
     private void getRoute()
     {
         try {
-            RequestQueue requestQueue_routeInfo = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
             String url_routeInfo = AppCompany_const.API_URL + "/v2/route/train/" + train_number + "/apikey/YOUR_API_KEY/";
             StringRequest stringRequest_routeInfo = new StringRequest(url_routeInfo, new RouteResponseListener(), new RouteErrorListener());
-            requestQueue_routeInfo.add(stringRequest_routeInfo);
+            requestQueue.add(stringRequest_routeInfo);
         }catch ( Exception e)
         {
             e.printStackTrace();
@@ -228,10 +232,12 @@ public class TrainsbtwstationList extends ArrayAdapter<String> {
     private void sendRequest()
     {
         try {
-            RequestQueue requestQueue_livetrainrequest  = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
             String url_livetrainrequest = AppCompany_const.API_URL + "/v2/live/train/"+train_number+"/date/" + dateforrequest + "/apikey/"+ "YOUR_API_KEY"+"/";
             StringRequest stringRequest_livetrainrequest = new StringRequest(url_livetrainrequest, new LiveTrainResponseListener(), new LiveTrainErrorListener());
-            requestQueue_livetrainrequest.add(stringRequest_livetrainrequest);
+            requestQueue.add(stringRequest_livetrainrequest);
         }catch (Exception e)
         {
             e.printStackTrace();
@@ -272,9 +278,9 @@ public class TrainsbtwstationList extends ArrayAdapter<String> {
                     }
                 }
             }catch (JSONException e){
-                // A body that is not JSON, or has no response_code, ends here and the user sees
-                // nothing.
+                // A body that is not JSON, or has no response_code, ends here with a message.
                 e.printStackTrace();
+                Toast.makeText(context, "Try Again", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -333,6 +339,7 @@ public class TrainsbtwstationList extends ArrayAdapter<String> {
             }
             }catch (JSONException e){
                 e.printStackTrace();
+                Toast.makeText(context, "Try Again", Toast.LENGTH_SHORT).show();
             }
         }
     }
