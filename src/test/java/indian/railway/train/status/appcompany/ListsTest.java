@@ -39,30 +39,12 @@ public class ListsTest extends AppTestSupport {
     public void cancelledFromTileListsTrainsCancelledThatDay() {
         MainActivity home = launch(MainActivity.class, new Intent());
         click(home, R.id.lin_cancle_train);
-        Cancelledtrains form = next(home, Cancelledtrains.class);
-        focus(form.jdate);
-        pickDate(form, 2026, 12, 20);
-        click(form, R.id.search);
-        ListView list = (ListView) form.findViewById(R.id.mylist);
-        await(() -> list.getAdapter() != null);
+        ListView list = searchOn(next(home, Cancelledtrains.class), 20);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("12302 Howrah Rajdhani  At 16:50 From New Delhi To Howrah Junction", row(list, 0));
         assertEquals("12002 Bhopal Shatabdi  At 06:00 From New Delhi To Bhopal Junction", row(list, 1));
-    }
-
-    @Test
-    public void aSecondCancelledListLeavesTheFirstOnesTrains() {
-        Cancelledtrains first = launch(Cancelledtrains.class, new Intent());
-        focus(first.jdate);
-        pickDate(first, 2026, 12, 20);
-        click(first, R.id.search);
-        ListView list = (ListView) first.findViewById(R.id.mylist);
-        await(() -> list.getAdapter() != null);
-        Cancelledtrains second = launch(Cancelledtrains.class, new Intent());
-        focus(second.jdate);
-        pickDate(second, 2026, 12, 21);
-        click(second, R.id.search);
-        await(() -> ((ListView) second.findViewById(R.id.mylist)).getAdapter() != null);
+        // a second list, of another day, leaves the first one's trains
+        searchOn(launch(Cancelledtrains.class, new Intent()), 21);
         assertEquals("12302 Howrah Rajdhani  At 16:50 From New Delhi To Howrah Junction", row(list, 0));
     }
 
@@ -70,14 +52,19 @@ public class ListsTest extends AppTestSupport {
     public void rescheduledFromTileListsTrainsRescheduledThatDay() {
         MainActivity home = launch(MainActivity.class, new Intent());
         click(home, R.id.lin_reschedul_train);
-        Rescheduledtrains form = next(home, Rescheduledtrains.class);
-        focus(form.jdate);
-        pickDate(form, 2026, 12, 20);
-        click(form, R.id.search);
-        ListView list = (ListView) form.findViewById(R.id.mylist);
-        await(() -> list.getAdapter() != null);
+        ListView list = searchOn(next(home, Rescheduledtrains.class), 20);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("12951 New Delhi Rajdhani Rescheduled to 20-12-2026 19:30 Delayed by 02:30"
                 + " From (BCT) Mumbai Central To (NDLS) New Delhi", row(list, 0));
+    }
+
+    /** Picks a day of December 2026 on the form, searches and waits for the list. */
+    static ListView searchOn(Cancelledtrains form, int day) {
+        focus(form.jdate);
+        pickDate(form, 2026, 12, day);
+        click(form, R.id.search);
+        ListView list = (ListView) form.findViewById(R.id.mylist);
+        await(() -> list.getAdapter() != null);
+        return list;
     }
 }
