@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
         // setStatusBarColor exists only from API 21. The colour shows only when the window draws
         // system bar backgrounds and the translucent status flag is off, so both flags are set
         // first.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -150,9 +150,8 @@ public class MainActivity extends AppCompatActivity {
                             }
                             else
                             {
-                                // A duration of 0 is Toast.LENGTH_SHORT.
                                 Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                             }
                         }
                         if (ad_code==2)
@@ -166,7 +165,7 @@ public class MainActivity extends AppCompatActivity {
                             else
                             {
                                 Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                             }
                         }
                         if (ad_code==3)
@@ -180,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
                             else
                             {
                                 Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                             }
                         }
                         if (ad_code==4)
@@ -197,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
                             else
                             {
                                 Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                             }
                         }
                         if (ad_code==5)
@@ -211,7 +210,7 @@ public class MainActivity extends AppCompatActivity {
                             else
                             {
                                 Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                             }
                         }
                         if (ad_code==6)
@@ -226,7 +225,7 @@ public class MainActivity extends AppCompatActivity {
                             else
                             {
                                 Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -241,7 +240,7 @@ public class MainActivity extends AppCompatActivity {
                             else
                             {
                                 Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                             }
                         }
                         if (ad_code==8)
@@ -255,7 +254,7 @@ public class MainActivity extends AppCompatActivity {
                             else
                             {
                                 Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                             }
                         }
                         if (ad_code==9)
@@ -269,7 +268,7 @@ public class MainActivity extends AppCompatActivity {
                             else
                             {
                                 Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                             }
                         }
                         ad_code=0;
@@ -293,7 +292,7 @@ public class MainActivity extends AppCompatActivity {
                             else
                             {
                                 Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                             }
                         }
                         if (ad_code==2)
@@ -307,7 +306,7 @@ public class MainActivity extends AppCompatActivity {
                             else
                             {
                                 Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                             }
                         }
                         if (ad_code==3)
@@ -321,7 +320,7 @@ public class MainActivity extends AppCompatActivity {
                             else
                             {
                                 Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                             }
                         }
                         if (ad_code==4)
@@ -336,7 +335,7 @@ public class MainActivity extends AppCompatActivity {
                             else
                             {
                                 Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                             }
                         }
                         if (ad_code==5)
@@ -350,7 +349,7 @@ public class MainActivity extends AppCompatActivity {
                             else
                             {
                                 Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                             }
                         }
                         if (ad_code==6)
@@ -365,7 +364,7 @@ public class MainActivity extends AppCompatActivity {
                             else
                             {
                                 Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -381,7 +380,7 @@ public class MainActivity extends AppCompatActivity {
                             else
                             {
                                 Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                             }
                         }
                         if (ad_code==8)
@@ -395,7 +394,7 @@ public class MainActivity extends AppCompatActivity {
                             else
                             {
                                 Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                             }
                         }
                         if (ad_code==9)
@@ -409,7 +408,7 @@ public class MainActivity extends AppCompatActivity {
                             else
                             {
                                 Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -519,7 +518,7 @@ public class MainActivity extends AppCompatActivity {
                     else
                     {
                         Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     }
                 }
                 else
@@ -542,7 +541,7 @@ public class MainActivity extends AppCompatActivity {
                         else
                         {
                             Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                    0).show();
+                                    Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -566,7 +565,7 @@ public class MainActivity extends AppCompatActivity {
                     else
                     {
                         Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     }
                 }
                 else
@@ -586,7 +585,7 @@ public class MainActivity extends AppCompatActivity {
                         else
                         {
                             Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                    0).show();
+                                    Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -609,7 +608,7 @@ public class MainActivity extends AppCompatActivity {
                     else
                     {
                         Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     }
                 }
                 else
@@ -629,7 +628,7 @@ public class MainActivity extends AppCompatActivity {
                         else
                         {
                             Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                    0).show();
+                                    Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -653,7 +652,7 @@ public class MainActivity extends AppCompatActivity {
                     else
                     {
                         Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     }
                 }
                 else
@@ -674,7 +673,7 @@ public class MainActivity extends AppCompatActivity {
                         else
                         {
                             Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                    0).show();
+                                    Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -697,7 +696,7 @@ public class MainActivity extends AppCompatActivity {
                     else
                     {
                         Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     }
                 }
                 else
@@ -717,7 +716,7 @@ public class MainActivity extends AppCompatActivity {
                         else
                         {
                             Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                    0).show();
+                                    Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -741,7 +740,7 @@ public class MainActivity extends AppCompatActivity {
                     else
                     {
                         Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     }
                 }
                 else
@@ -762,7 +761,7 @@ public class MainActivity extends AppCompatActivity {
                         else
                         {
                             Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                    0).show();
+                                    Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -785,7 +784,7 @@ public class MainActivity extends AppCompatActivity {
                     else
                     {
                         Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     }
                 }
                 else
@@ -805,7 +804,7 @@ public class MainActivity extends AppCompatActivity {
                         else
                         {
                             Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                    0).show();
+                                    Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -829,7 +828,7 @@ public class MainActivity extends AppCompatActivity {
                     else
                     {
                         Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     }
                 }
                 else
@@ -849,7 +848,7 @@ public class MainActivity extends AppCompatActivity {
                         else
                         {
                             Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                    0).show();
+                                    Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -873,7 +872,7 @@ public class MainActivity extends AppCompatActivity {
                     else
                     {
                         Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     }
                 }
                 else
@@ -893,7 +892,7 @@ public class MainActivity extends AppCompatActivity {
                         else
                         {
                             Toast.makeText(getApplicationContext(),"Please connect to Internet",
-                                    0).show();
+                                    Toast.LENGTH_SHORT).show();
                         }
 
                     }

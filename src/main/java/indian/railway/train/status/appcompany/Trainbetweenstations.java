@@ -105,7 +105,7 @@ public class Trainbetweenstations extends AppCompatActivity implements DatePicke
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.train_between_station);
-        spref = getSharedPreferences("pref_ads", 0);
+        spref = getSharedPreferences("pref_ads", MODE_PRIVATE);
         // If nothing is stored yet this reads 0, and 0 gives a plain personalized request. Any
         // other value takes the non-personalized branch.
         ads_const = spref.getInt("ads_const", 0);

@@ -95,10 +95,6 @@ public class TrainsbtwstationList extends ArrayAdapter<String> {
 
     }
 
-    /**
-     * WrongConstant is suppressed for the raw int durations passed to Toast elsewhere in this
-     * class.
-     */
     @SuppressLint("WrongConstant")
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
@@ -290,8 +286,7 @@ public class TrainsbtwstationList extends ArrayAdapter<String> {
         @SuppressLint("WrongConstant")
         @Override
         public void onErrorResponse(VolleyError error) {
-            // A duration of 0 equals Toast.LENGTH_SHORT.
-            Toast.makeText(context,"Server Error Try Again",0).show();
+            Toast.makeText(context,"Server Error Try Again",Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -352,7 +347,7 @@ public class TrainsbtwstationList extends ArrayAdapter<String> {
         @SuppressLint("WrongConstant")
         @Override
         public void onErrorResponse(VolleyError error) {
-            Toast.makeText(context,"Server Error Try Again",0).show();
+            Toast.makeText(context,"Server Error Try Again",Toast.LENGTH_SHORT).show();
         }
 
     }
