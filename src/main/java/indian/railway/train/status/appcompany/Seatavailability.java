@@ -54,7 +54,6 @@ import indian.railway.train.status.appcompany.adapter.TrainAutocompleteAdapter;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -153,8 +152,6 @@ public class Seatavailability extends AppCompatActivity implements DatePickerDia
         Typeface Roboto_Medium = Typeface.createFromAsset(getAssets(),
                 "Roboto-Medium.ttf");
         txt_toolbar_title.setTypeface(Roboto_Medium);
-        Typeface.createFromAsset(getAssets(),
-                "Roboto-Bold.ttf");
         Typeface Robotoregular = Typeface.createFromAsset(getAssets(),
                 "Roboto-Regular.ttf");
 
@@ -239,7 +236,6 @@ public class Seatavailability extends AppCompatActivity implements DatePickerDia
                 // The field shows the full station name, while the code used in the request is
                 // kept separately in source_stationcode.
                 String name = adapter.getItem(i).getFullname();
-                adapter.getItem(i).getCode();
                 sourceStation.setText(name);
                 source_stationcode = adapter.getItem(i).getCode();
 
@@ -258,8 +254,6 @@ public class Seatavailability extends AppCompatActivity implements DatePickerDia
                 String getTrain = trainSearch.getText().toString();
                 trainnumbers = getTrain.split(" ");
 
-                Toast.makeText(getApplicationContext(), "dfdsf" + trainnumbers[0], Toast.LENGTH_LONG);
-
 
             }
         });
@@ -267,7 +261,6 @@ public class Seatavailability extends AppCompatActivity implements DatePickerDia
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 String name = adapter.getItem(i).getFullname();
-                adapter.getItem(i).getCode();
                 destinationStation.setText(name);
                 // Like the source field, the code is kept apart from the displayed name and is set
                 // only by a dropdown pick.
@@ -352,7 +345,6 @@ public class Seatavailability extends AppCompatActivity implements DatePickerDia
     class RouteClassesListener implements com.android.volley.Response.Listener<String> {
         @Override
         public void onResponse(String response) {
-            String currentDynamicForcast;
             try {
                 JSONObject timetableResponse = new JSONObject(response);
                 JSONObject trainjson = timetableResponse.getJSONObject("train");
@@ -364,12 +356,10 @@ public class Seatavailability extends AppCompatActivity implements DatePickerDia
                 available = new String[dataarray.length()];
                 classcode = new String[dataarray.length()];
                 for (int k = 0; k < dataarray.length(); k++) {
-                    currentDynamicForcast = dataarray.getJSONObject(k).toString();
-                    JSONObject forcastJSON = new JSONObject(
-                            currentDynamicForcast);
-                    available[k] = forcastJSON.getString("available");
+                    JSONObject classJSON = dataarray.getJSONObject(k);
+                    available[k] = classJSON.getString("available");
                     if(available[k].equals("Y")){
-                        classcode[k] = forcastJSON.getString("class-code");
+                        classcode[k] = classJSON.getString("class-code");
                     }
                 }
                 // the class spinner then offers only the train's available classes
@@ -421,7 +411,6 @@ public class Seatavailability extends AppCompatActivity implements DatePickerDia
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
-        new GregorianCalendar(year, month, day);
         newYear = year;
         // DatePicker months are zero-based, so 1 is added to get the calendar month used in the
         // request date.

@@ -52,7 +52,6 @@ import indian.railway.train.status.appcompany.adapter.Stationautocompleteadapter
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -337,7 +336,6 @@ public class Trainbetweenstations extends AppCompatActivity implements DatePicke
 
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        Calendar cal = new GregorianCalendar(year, monthOfYear, dayOfMonth);
         newYear = year;
         // DatePicker months run from 0 to 11. Adding 1 gives the 1 to 12 value that goes into the
         // request date.

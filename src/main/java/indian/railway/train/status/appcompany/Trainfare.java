@@ -53,7 +53,6 @@ import indian.railway.train.status.appcompany.adapter.TrainAutocompleteAdapter;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.GregorianCalendar;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -521,7 +520,6 @@ public class Trainfare extends AppCompatActivity implements DatePickerDialog.OnD
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
-        final Calendar c = new GregorianCalendar(year,month,day);
         newYear = year;
         // DatePicker months are zero-based, so month index 2 becomes 3 here.
         newMonth = month+1;
@@ -538,9 +536,9 @@ public class Trainfare extends AppCompatActivity implements DatePickerDialog.OnD
 
         // Single-digit values are zero-padded. For example, day 5 with month 3 gives "05-03-"
         // followed by the year.
-        String monthval = (month.length()==1)? "0"+month : String.valueOf(month);
+        String monthval = (month.length()==1)? "0"+month : month;
 
-        String daval = (day.length()==1)? "0"+day : String.valueOf(day);
+        String daval = (day.length()==1)? "0"+day : day;
 
         dateforrequest=daval+"-"+monthval+"-"+year;
         jdate.setText(dateforrequest);

@@ -141,7 +141,6 @@ public class TrainsbtwstationList extends ArrayAdapter<String> {
         tname_tv.setText(trainnumber[position]);
         schArr.setText(dest_arrival_time[position]);
         schdep.setText(src_departure_time[position]);
-        schdep.setText(src_departure_time[position]);
         dur.setText(travel_time[position] + " Hrs");
 
         // These fields are shared by all rows. The click handlers reassign them from their own
