@@ -349,24 +349,24 @@ public class Trainbetweenstations extends AppCompatActivity implements DatePicke
      * month 9 become "07-09-" followed by the year.
      */
     private void showDate(int year, int month, int day) {
-        String newMonth = String.valueOf(month);
-        String newDay = String.valueOf(day);
-        String datet1;
-        if (newMonth.length() == 1) {
-            datet1 = "0" + month;
+        String strmonth = String.valueOf(month);
+        String strday = String.valueOf(day);
+        String monthval;
+        if (strmonth.length() == 1) {
+            monthval = "0" + month;
         } else {
-            datet1 = String.valueOf(month);
+            monthval = String.valueOf(month);
         }
-        String datet2;
-        if (newDay.length() == 1) {
-            datet2 = "0" + day;
+        String dayval;
+        if (strday.length() == 1) {
+            dayval = "0" + day;
         } else {
-            datet2 = String.valueOf(day);
+            dayval = String.valueOf(day);
         }
-        dateforshow = datet2 + "-" + datet1 + "-" + year;
+        dateforshow = dayval + "-" + monthval + "-" + year;
         // The request reads the date back from jdate, so a picked date is sent as shown here and a
         // typed one as typed.
-        dateforrequest = datet2 + "-" + datet1 + "-" + year;
+        dateforrequest = dayval + "-" + monthval + "-" + year;
         jdate.setText(dateforshow);
     }
 

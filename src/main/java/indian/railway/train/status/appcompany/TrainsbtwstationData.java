@@ -53,7 +53,7 @@ public class TrainsbtwstationData extends AppCompatActivity
     public static String train_number[],train_name[],src_departure_time[],dest_arrival_time[],travel_time[],dest_code[],dest_name[],source_code[],source_name[],train_time_diff[],class_code[],available[],runs[];
     public static String day_code[];
     Context context;
-    String day_codetosend,class_codetosend;
+    String class_codetosend,day_codetosend;
     ProgressBar mProgressbar;
     SharedPreferences spref;
     int ads_const;
@@ -129,28 +129,28 @@ if(AppCompany_const.isActive_adMob) {
         if (ads_const == 0) {
 
 
-            AdView mAdViewaab = new AdView(this);
-            mAdViewaab.setAdSize(AdSize.SMART_BANNER);
-            mAdViewaab.setAdUnitId(AppCompany_const.BANNER_AD_PUB_ID);
-            layout.addView(mAdViewaab);
+            AdView mAdView = new AdView(this);
+            mAdView.setAdSize(AdSize.SMART_BANNER);
+            mAdView.setAdUnitId(AppCompany_const.BANNER_AD_PUB_ID);
+            layout.addView(mAdView);
 
-            AdRequest adRequestsd = new AdRequest.Builder()
+            AdRequest adRequest = new AdRequest.Builder()
                     .build();
 
-            mAdViewaab.loadAd(adRequestsd);
+            mAdView.loadAd(adRequest);
         } else {
 
 
-            AdView mAdViewaab = new AdView(this);
-            mAdViewaab.setAdSize(AdSize.SMART_BANNER);
-            mAdViewaab.setAdUnitId(AppCompany_const.BANNER_AD_PUB_ID);
-            layout.addView(mAdViewaab);
+            AdView mAdView = new AdView(this);
+            mAdView.setAdSize(AdSize.SMART_BANNER);
+            mAdView.setAdUnitId(AppCompany_const.BANNER_AD_PUB_ID);
+            layout.addView(mAdView);
 
-            AdRequest adRequestsd = new AdRequest.Builder()
+            AdRequest adRequest = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle())
                     .build();
 
-            mAdViewaab.loadAd(adRequestsd);
+            mAdView.loadAd(adRequest);
         }
 
     } catch (Exception e) {
@@ -244,7 +244,7 @@ if(AppCompany_const.isActive_adMob) {
                     for (String val : class_code) {
                         builder.append(val + ",");
                     }
-                    day_codetosend = builder.toString();
+                    class_codetosend = builder.toString();
 
                 }
 
@@ -269,7 +269,7 @@ if(AppCompany_const.isActive_adMob) {
                     for (String val : day_code) {
                         builder.append(val + ",");
                     }
-                    class_codetosend = builder.toString();
+                    day_codetosend = builder.toString();
                     //setting tv text to source and destination
                     srcode.setText(source_name[0]);
                     descode.setText(dest_name[0]);
@@ -278,8 +278,8 @@ if(AppCompany_const.isActive_adMob) {
 
                 }
                 //enabling object of adapter and settin it to listview
-                TrainsbtwstationList seatprefList=new TrainsbtwstationList(TrainsbtwstationData.this,train_name,train_number,src_departure_time,dest_arrival_time,travel_time,source_code,source_name,dest_code,dest_name,available,day_codetosend,class_codetosend,runs);
-                listView.setAdapter(seatprefList);
+                TrainsbtwstationList trainsList=new TrainsbtwstationList(TrainsbtwstationData.this,train_name,train_number,src_departure_time,dest_arrival_time,travel_time,source_code,source_name,dest_code,dest_name,available,class_codetosend,day_codetosend,runs);
+                listView.setAdapter(trainsList);
 
             }
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import indian.railway.train.status.appcompany.AppCompany_const;
 import indian.railway.train.status.appcompany.R;
 import indian.railway.train.status.appcompany.dataloaders.Station;
-import indian.railway.train.status.appcompany.dataloaders.Train;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -99,7 +98,7 @@ public class Stationautocompleteadapter extends ArrayAdapter implements Filterab
                     term = constraint.toString();
                     // get() blocks the filter's worker thread until the download ends. If get
                     // throws, the error is logged and the previous mStation is kept.
-                    ArrayList result = new DownloadCountry().execute(new String[]{term}).get();
+                    ArrayList result = new DownloadStations().execute(new String[]{term}).get();
                     // a failed download yields null; show an empty list instead
                     found = result != null ? result : new ArrayList();
                 } catch (Exception e) {
@@ -132,10 +131,10 @@ public class Stationautocompleteadapter extends ArrayAdapter implements Filterab
     /**
      *  Download list of Stations matching the search string
      */
-    private class DownloadCountry extends AsyncTask<String, Void, ArrayList<Train>> {
+    private class DownloadStations extends AsyncTask<String, Void, ArrayList<Station>> {
 
         @Override
-        protected ArrayList<Train> doInBackground(String... params) {
+        protected ArrayList<Station> doInBackground(String... params) {
 
             try {
                 URL url;
@@ -161,26 +160,26 @@ public class Stationautocompleteadapter extends ArrayAdapter implements Filterab
                 String response = stringBuilder.toString();
 
                 // The list is filled with Station objects, which getItem casts back.
-                ArrayList mTrain = new ArrayList();
+                ArrayList stations = new ArrayList();
 
-                JSONObject trainJson = new JSONObject(response);
+                JSONObject stationJson = new JSONObject(response);
                 // A response without a "stations" array throws here, and the task then returns
                 // null.
-                JSONArray traintot = trainJson.getJSONArray("stations");
+                JSONArray stationtot = stationJson.getJSONArray("stations");
 
-                for (int i = 0; i < traintot.length(); i++) {
+                for (int i = 0; i < stationtot.length(); i++) {
 
-                    JSONObject train = traintot.getJSONObject(i);
+                    JSONObject station = stationtot.getJSONObject(i);
                     Station mstn = new Station();
 
-                    mstn.setFullname(train.getString("name"));
-                    mstn.setCode(train.getString("code"));
-                    mTrain.add(mstn);
+                    mstn.setFullname(station.getString("name"));
+                    mstn.setCode(station.getString("code"));
+                    stations.add(mstn);
                 }
 
 
 
-                return mTrain;
+                return stations;
 
             } catch (Exception e) {
                 Log.d("HUS","EXCEPTION "+ e);

@@ -99,7 +99,7 @@ public class TrainAutocompleteAdapter extends ArrayAdapter implements Filterable
                     if(term.length() > 2) {
                         // get() blocks the filter's worker thread until the download ends. If get
                         // throws, the old mTrain is kept.
-                        ArrayList result = new DownloadCountry().execute(new String[]{term}).get();
+                        ArrayList result = new DownloadTrains().execute(new String[]{term}).get();
                         // a failed download yields null; show an empty list instead
                         found = result != null ? result : new ArrayList();
                     }
@@ -132,7 +132,7 @@ public class TrainAutocompleteAdapter extends ArrayAdapter implements Filterable
     /**
      *  Download list of Trains matching the search string
      */
-    private class DownloadCountry extends AsyncTask<String, Void, ArrayList<Train>> {
+    private class DownloadTrains extends AsyncTask<String, Void, ArrayList<Train>> {
 
         @Override
         protected ArrayList<Train> doInBackground(String... params) {
@@ -160,8 +160,7 @@ public class TrainAutocompleteAdapter extends ArrayAdapter implements Filterable
 
                 String response = stringBuilder.toString();
 
-                // This local list shadows the adapter's mTrain field.
-                ArrayList<Train> mTrain = new ArrayList();
+                ArrayList<Train> trains = new ArrayList();
 
                 JSONObject trainJson = new JSONObject(response);
                 // A response without a "trains" array throws, and the task returns null.
@@ -174,12 +173,12 @@ public class TrainAutocompleteAdapter extends ArrayAdapter implements Filterable
 
                     mtrn.setName(train.getString("name"));
                     mtrn.setNumber(train.getString("number"));
-                    mTrain.add(mtrn);
+                    trains.add(mtrn);
                 }
 
 
 
-                return mTrain;
+                return trains;
 
             } catch (Exception e) {
                 Log.d("HUS","EXCEPTION "+ e);

@@ -52,7 +52,7 @@ public class Trainroutelist extends ArrayAdapter<String> {
 
         // The medium weight is used only for the station name. Labels and values use the regular
         // face.
-        Typeface tf_bold = Typeface.createFromAsset(context.getAssets(), "Roboto-Medium.ttf");
+        Typeface tf_medium = Typeface.createFromAsset(context.getAssets(), "Roboto-Medium.ttf");
         Typeface face = Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");
 
 
@@ -62,7 +62,7 @@ public class Trainroutelist extends ArrayAdapter<String> {
         TextView halt1 = (TextView) rowView.findViewById(R.id.halt);
         TextView scharr1 = (TextView) rowView.findViewById(R.id.scharr);
 
-        fullname1.setTypeface(tf_bold);
+        fullname1.setTypeface(tf_medium);
 
         TextView arrivedTextView = (TextView) rowView.findViewById(R.id.txt_av);
         TextView txt_halt = (TextView) rowView.findViewById(R.id.txt_halt);

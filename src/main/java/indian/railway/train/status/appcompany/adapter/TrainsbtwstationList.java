@@ -69,14 +69,14 @@ public class TrainsbtwstationList extends ArrayAdapter<String> {
     RequestQueue requestQueue;
 
     /**
-     * Every array read by position must have at least as many entries as tnumber, because tnumber
-     * alone sets the row count.
+     * Every array read by position must have at least as many entries as trainname, because
+     * trainname alone sets the row count.
      */
-    public TrainsbtwstationList(Activity context, String[] tnumber, String[] trainname, String[] stime, String[] dtime, String[] travel_time, String[] source_code, String[] source_name, String[] dest_code, String[] destname, String available[], String class_code, String daycode, String[] runs) {
+    public TrainsbtwstationList(Activity context, String[] trainname, String[] tnumber, String[] stime, String[] dtime, String[] travel_time, String[] source_code, String[] source_name, String[] dest_code, String[] destname, String available[], String class_code, String daycode, String[] runs) {
 
-        // The row count comes from tnumber. A longer parallel array is ignored, and a shorter one
-        // throws when its last rows are drawn.
-        super(context, R.layout.trainbtnwstationsrow, tnumber);
+        // The row count comes from trainname. A longer parallel array is ignored, and a shorter
+        // one throws when its last rows are drawn.
+        super(context, R.layout.trainbtnwstationsrow, trainname);
         this.context = context;
         this.trainname = trainname;
         this.trainnumber = tnumber;
@@ -118,7 +118,7 @@ public class TrainsbtwstationList extends ArrayAdapter<String> {
         TextView dur             = (TextView)row.findViewById(R.id.duration);
 
         ImageView livestatus        = (ImageView)row.findViewById(R.id.livestatus);
-        ImageView spotrecord        = (ImageView)row.findViewById(R.id.fare);
+        ImageView fare        = (ImageView)row.findViewById(R.id.fare);
         ImageView route             = (ImageView)row.findViewById(R.id.route);
         ImageView seats             = (ImageView)row.findViewById(R.id.seats);
 
@@ -137,24 +137,24 @@ public class TrainsbtwstationList extends ArrayAdapter<String> {
         schdep.setTypeface(tf_reg);
         dur.setTypeface(tf_reg);
 
-        tnum_tv.setText(trainname[position]);
-        tname_tv.setText(trainnumber[position]);
+        tnum_tv.setText(trainnumber[position]);
+        tname_tv.setText(trainname[position]);
         schArr.setText(dest_arrival_time[position]);
         schdep.setText(src_departure_time[position]);
         dur.setText(travel_time[position] + " Hrs");
 
         // These fields are shared by all rows. The click handlers reassign them from their own
         // captured position, so a request always uses the clicked row.
-        train_number  = trainname[position];
-        trainName = trainnumber[position];
+        train_number  = trainnumber[position];
+        trainName = trainname[position];
         dateforrequest = sdf.format(calendar.getTime());
         this.position = position;
         // The listener reads the final parameter position, not the field this.position.
         livestatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                train_number  = trainname[position];
-                trainName = trainnumber[position];
+                train_number  = trainnumber[position];
+                trainName = trainname[position];
                 Toast.makeText(context,"Tracking Train, Please Wait",Toast.LENGTH_LONG).show();
                 // sendRequest builds its URL from the train_number and dateforrequest fields, so
                 // train_number must be set before this call.
@@ -163,11 +163,11 @@ public class TrainsbtwstationList extends ArrayAdapter<String> {
         });
 
         this.position = position;
-        spotrecord.setOnClickListener(new View.OnClickListener() {
+        fare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                train_number  = trainname[position];
-                trainName = trainnumber[position];
+                train_number  = trainnumber[position];
+                trainName = trainname[position];
                 // The extra is the two row values joined by one space.
                 Intent intent = new Intent(getContext(), Trainfare.class);
                 intent.putExtra("trainname",train_number+" "+trainName);
@@ -181,7 +181,7 @@ public class TrainsbtwstationList extends ArrayAdapter<String> {
             public void onClick(View view) {
 
                 // getRoute needs only train_number, so trainName is left as it was.
-                train_number  = trainname[position];
+                train_number  = trainnumber[position];
                 Toast.makeText(context,"Finding Route, Please Wait",Toast.LENGTH_LONG).show();
                 getRoute();
             }
@@ -191,8 +191,8 @@ public class TrainsbtwstationList extends ArrayAdapter<String> {
         seats.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                train_number  = trainname[position];
-                trainName = trainnumber[position];
+                train_number  = trainnumber[position];
+                trainName = trainname[position];
                 Intent intent = new Intent(getContext(), Seatavailability.class);
                 intent.putExtra("trainname",train_number+" "+trainName);
                 getContext().startActivity(intent);
