@@ -141,12 +141,12 @@ public class MainActivity extends AppCompatActivity {
                         {
                             if(isOnline())
                             {
-                                Intent i_webview=new Intent(MainActivity.this,Livetrain.class);
+                                Intent intent=new Intent(MainActivity.this,Livetrain.class);
                                 // With CLEAR_TOP, if that screen is already in the task, the
                                 // activities above it are cleared and it is brought forward. No
                                 // second copy is stacked.
-                                i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(i_webview);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                             }
                             else
                             {
@@ -158,9 +158,9 @@ public class MainActivity extends AppCompatActivity {
                         {
                             if(isOnline())
                             {
-                                Intent i_webview=new Intent(MainActivity.this,PNRstatus.class);
-                                i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(i_webview);
+                                Intent intent=new Intent(MainActivity.this,PNRstatus.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                             }
                             else
                             {
@@ -172,9 +172,9 @@ public class MainActivity extends AppCompatActivity {
                         {
                             if(isOnline())
                             {
-                                Intent i_webview=new Intent(MainActivity.this,Train_arrivals.class);
-                                i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(i_webview);
+                                Intent intent=new Intent(MainActivity.this,Train_arrivals.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                             }
                             else
                             {
@@ -186,12 +186,12 @@ public class MainActivity extends AppCompatActivity {
                         {
                             if(isOnline())
                             {
-                                Intent i_webview=new Intent(MainActivity.this,Seatavailability.class);
+                                Intent intent=new Intent(MainActivity.this,Seatavailability.class);
                                 // The seat availability and fare screens are started with an empty
                                 // "trainname" extra. The other screens get no extras.
-                                i_webview.putExtra("trainname","");
-                                i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(i_webview);
+                                intent.putExtra("trainname","");
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                             }
                             else
                             {
@@ -203,9 +203,9 @@ public class MainActivity extends AppCompatActivity {
                         {
                             if(isOnline())
                             {
-                                Intent i_webview=new Intent(MainActivity.this,Trainbetweenstations.class);
-                                i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(i_webview);
+                                Intent intent=new Intent(MainActivity.this,Trainbetweenstations.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                             }
                             else
                             {
@@ -217,10 +217,10 @@ public class MainActivity extends AppCompatActivity {
                         {
                             if(isOnline())
                             {
-                                Intent i_webview=new Intent(MainActivity.this,Trainfare.class);
-                                i_webview.putExtra("trainname","");
-                                i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(i_webview);
+                                Intent intent=new Intent(MainActivity.this,Trainfare.class);
+                                intent.putExtra("trainname","");
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                             }
                             else
                             {
@@ -233,9 +233,9 @@ public class MainActivity extends AppCompatActivity {
                         {
                             if(isOnline())
                             {
-                                Intent i_webview=new Intent(MainActivity.this,Trainroute.class);
-                                i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(i_webview);
+                                Intent intent=new Intent(MainActivity.this,Trainroute.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                             }
                             else
                             {
@@ -247,9 +247,9 @@ public class MainActivity extends AppCompatActivity {
                         {
                             if(isOnline())
                             {
-                                Intent i_webview=new Intent(MainActivity.this,Cancelledtrains.class);
-                                i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(i_webview);
+                                Intent intent=new Intent(MainActivity.this,Cancelledtrains.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                             }
                             else
                             {
@@ -261,9 +261,9 @@ public class MainActivity extends AppCompatActivity {
                         {
                             if(isOnline())
                             {
-                                Intent i_webview=new Intent(MainActivity.this,Rescheduledtrains.class);
-                                i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(i_webview);
+                                Intent intent=new Intent(MainActivity.this,Rescheduledtrains.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                             }
                             else
                             {
@@ -285,9 +285,9 @@ public class MainActivity extends AppCompatActivity {
                         {
                             if(isOnline())
                             {
-                                Intent i_webview=new Intent(MainActivity.this,Livetrain.class);
-                                i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(i_webview);
+                                Intent intent=new Intent(MainActivity.this,Livetrain.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                             }
                             else
                             {
@@ -299,9 +299,9 @@ public class MainActivity extends AppCompatActivity {
                         {
                             if(isOnline())
                             {
-                                Intent i_webview=new Intent(MainActivity.this,PNRstatus.class);
-                                i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(i_webview);
+                                Intent intent=new Intent(MainActivity.this,PNRstatus.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                             }
                             else
                             {
@@ -313,9 +313,9 @@ public class MainActivity extends AppCompatActivity {
                         {
                             if(isOnline())
                             {
-                                Intent i_webview=new Intent(MainActivity.this,Train_arrivals.class);
-                                i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(i_webview);
+                                Intent intent=new Intent(MainActivity.this,Train_arrivals.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                             }
                             else
                             {
@@ -327,10 +327,10 @@ public class MainActivity extends AppCompatActivity {
                         {
                             if(isOnline())
                             {
-                                Intent i_webview=new Intent(MainActivity.this,Seatavailability.class);
-                                i_webview.putExtra("trainname","");
-                                i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(i_webview);
+                                Intent intent=new Intent(MainActivity.this,Seatavailability.class);
+                                intent.putExtra("trainname","");
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                             }
                             else
                             {
@@ -342,9 +342,9 @@ public class MainActivity extends AppCompatActivity {
                         {
                             if(isOnline())
                             {
-                                Intent i_webview=new Intent(MainActivity.this,Trainbetweenstations.class);
-                                i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(i_webview);
+                                Intent intent=new Intent(MainActivity.this,Trainbetweenstations.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                             }
                             else
                             {
@@ -356,10 +356,10 @@ public class MainActivity extends AppCompatActivity {
                         {
                             if(isOnline())
                             {
-                                Intent i_webview=new Intent(MainActivity.this,Trainfare.class);
-                                i_webview.putExtra("trainname","");
-                                i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(i_webview);
+                                Intent intent=new Intent(MainActivity.this,Trainfare.class);
+                                intent.putExtra("trainname","");
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                             }
                             else
                             {
@@ -373,9 +373,9 @@ public class MainActivity extends AppCompatActivity {
                         {
                             if(isOnline())
                             {
-                                Intent i_webview=new Intent(MainActivity.this,Trainroute.class);
-                                i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(i_webview);
+                                Intent intent=new Intent(MainActivity.this,Trainroute.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                             }
                             else
                             {
@@ -387,9 +387,9 @@ public class MainActivity extends AppCompatActivity {
                         {
                             if(isOnline())
                             {
-                                Intent i_webview=new Intent(MainActivity.this,Cancelledtrains.class);
-                                i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(i_webview);
+                                Intent intent=new Intent(MainActivity.this,Cancelledtrains.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                             }
                             else
                             {
@@ -401,9 +401,9 @@ public class MainActivity extends AppCompatActivity {
                         {
                             if(isOnline())
                             {
-                                Intent i_webview=new Intent(MainActivity.this,Rescheduledtrains.class);
-                                i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(i_webview);
+                                Intent intent=new Intent(MainActivity.this,Rescheduledtrains.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                             }
                             else
                             {
@@ -511,9 +511,9 @@ public class MainActivity extends AppCompatActivity {
                 {
                     if(isOnline())
                     {
-                        Intent i_webview=new Intent(MainActivity.this,Livetrain.class);
-                        i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(i_webview);
+                        Intent intent=new Intent(MainActivity.this,Livetrain.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                     }
                     else
                     {
@@ -534,9 +534,9 @@ public class MainActivity extends AppCompatActivity {
                         ad_code=0;
                         if(isOnline())
                         {
-                            Intent i_webview=new Intent(MainActivity.this,Livetrain.class);
-                            i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(i_webview);
+                            Intent intent=new Intent(MainActivity.this,Livetrain.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(intent);
                         }
                         else
                         {
@@ -558,9 +558,9 @@ public class MainActivity extends AppCompatActivity {
                 {
                     if(isOnline())
                     {
-                        Intent i_webview=new Intent(MainActivity.this,PNRstatus.class);
-                        i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(i_webview);
+                        Intent intent=new Intent(MainActivity.this,PNRstatus.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                     }
                     else
                     {
@@ -578,9 +578,9 @@ public class MainActivity extends AppCompatActivity {
                         ad_code=0;
                         if(isOnline())
                         {
-                            Intent i_webview=new Intent(MainActivity.this,PNRstatus.class);
-                            i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(i_webview);
+                            Intent intent=new Intent(MainActivity.this,PNRstatus.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(intent);
                         }
                         else
                         {
@@ -601,9 +601,9 @@ public class MainActivity extends AppCompatActivity {
                 {
                     if(isOnline())
                     {
-                        Intent i_webview=new Intent(MainActivity.this,Train_arrivals.class);
-                        i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(i_webview);
+                        Intent intent=new Intent(MainActivity.this,Train_arrivals.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                     }
                     else
                     {
@@ -621,9 +621,9 @@ public class MainActivity extends AppCompatActivity {
                         ad_code=0;
                         if(isOnline())
                         {
-                            Intent i_webview=new Intent(MainActivity.this,Train_arrivals.class);
-                            i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(i_webview);
+                            Intent intent=new Intent(MainActivity.this,Train_arrivals.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(intent);
                         }
                         else
                         {
@@ -644,10 +644,10 @@ public class MainActivity extends AppCompatActivity {
                 {
                     if(isOnline())
                     {
-                        Intent i_webview=new Intent(MainActivity.this,Seatavailability.class);
-                        i_webview.putExtra("trainname","");
-                        i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(i_webview);
+                        Intent intent=new Intent(MainActivity.this,Seatavailability.class);
+                        intent.putExtra("trainname","");
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                     }
                     else
                     {
@@ -665,10 +665,10 @@ public class MainActivity extends AppCompatActivity {
                         ad_code=0;
                         if(isOnline())
                         {
-                            Intent i_webview=new Intent(MainActivity.this,Seatavailability.class);
-                            i_webview.putExtra("trainname","");
-                            i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(i_webview);
+                            Intent intent=new Intent(MainActivity.this,Seatavailability.class);
+                            intent.putExtra("trainname","");
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(intent);
                         }
                         else
                         {
@@ -689,9 +689,9 @@ public class MainActivity extends AppCompatActivity {
                 {
                     if(isOnline())
                     {
-                        Intent i_webview=new Intent(MainActivity.this,Trainbetweenstations.class);
-                        i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(i_webview);
+                        Intent intent=new Intent(MainActivity.this,Trainbetweenstations.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                     }
                     else
                     {
@@ -709,9 +709,9 @@ public class MainActivity extends AppCompatActivity {
                         ad_code=0;
                         if(isOnline())
                         {
-                            Intent i_webview=new Intent(MainActivity.this,Trainbetweenstations.class);
-                            i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(i_webview);
+                            Intent intent=new Intent(MainActivity.this,Trainbetweenstations.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(intent);
                         }
                         else
                         {
@@ -732,10 +732,10 @@ public class MainActivity extends AppCompatActivity {
                 {
                     if(isOnline())
                     {
-                        Intent i_webview=new Intent(MainActivity.this,Trainfare.class);
-                        i_webview.putExtra("trainname","");
-                        i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(i_webview);
+                        Intent intent=new Intent(MainActivity.this,Trainfare.class);
+                        intent.putExtra("trainname","");
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                     }
                     else
                     {
@@ -753,10 +753,10 @@ public class MainActivity extends AppCompatActivity {
                         ad_code=0;
                         if(isOnline())
                         {
-                            Intent i_webview=new Intent(MainActivity.this,Trainfare.class);
-                            i_webview.putExtra("trainname","");
-                            i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(i_webview);
+                            Intent intent=new Intent(MainActivity.this,Trainfare.class);
+                            intent.putExtra("trainname","");
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(intent);
                         }
                         else
                         {
@@ -777,9 +777,9 @@ public class MainActivity extends AppCompatActivity {
                 {
                     if(isOnline())
                     {
-                        Intent i_webview=new Intent(MainActivity.this,Trainroute.class);
-                        i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(i_webview);
+                        Intent intent=new Intent(MainActivity.this,Trainroute.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                     }
                     else
                     {
@@ -797,9 +797,9 @@ public class MainActivity extends AppCompatActivity {
                         ad_code=0;
                         if(isOnline())
                         {
-                            Intent i_webview=new Intent(MainActivity.this,Trainroute.class);
-                            i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(i_webview);
+                            Intent intent=new Intent(MainActivity.this,Trainroute.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(intent);
                         }
                         else
                         {
@@ -821,9 +821,9 @@ public class MainActivity extends AppCompatActivity {
                 {
                     if(isOnline())
                     {
-                        Intent i_webview=new Intent(MainActivity.this,Cancelledtrains.class);
-                        i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(i_webview);
+                        Intent intent=new Intent(MainActivity.this,Cancelledtrains.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                     }
                     else
                     {
@@ -841,9 +841,9 @@ public class MainActivity extends AppCompatActivity {
                         ad_code=0;
                         if(isOnline())
                         {
-                            Intent i_webview=new Intent(MainActivity.this,Cancelledtrains.class);
-                            i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(i_webview);
+                            Intent intent=new Intent(MainActivity.this,Cancelledtrains.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(intent);
                         }
                         else
                         {
@@ -865,9 +865,9 @@ public class MainActivity extends AppCompatActivity {
                 {
                     if(isOnline())
                     {
-                        Intent i_webview=new Intent(MainActivity.this,Rescheduledtrains.class);
-                        i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(i_webview);
+                        Intent intent=new Intent(MainActivity.this,Rescheduledtrains.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                     }
                     else
                     {
@@ -885,9 +885,9 @@ public class MainActivity extends AppCompatActivity {
                         ad_code=0;
                         if(isOnline())
                         {
-                            Intent i_webview=new Intent(MainActivity.this,Rescheduledtrains.class);
-                            i_webview.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(i_webview);
+                            Intent intent=new Intent(MainActivity.this,Rescheduledtrains.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(intent);
                         }
                         else
                         {
